@@ -1,0 +1,146 @@
+package com.evraren.mobile.keyupdater.command
+
+import android.util.Log
+import com.evraren.mobile.keyupdater.KeyUpdaterUtils
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+private const val TAG = "K5KeyUpdater"
+
+const val DELAY_SUBSCRIPTION_CHECK_PT_WRITE_POSSIBLE_COMMAND = 250L
+const val COMMAND_RETRY_LIMIT = 3
+const val RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND = 50L
+
+class KeyUpdaterCommandsImpl(private val reader: I2C_Enabled_Commands) : KeyUpdaterCommands {
+
+    override fun checkPtWritePossible(): Completable {
+        return Completable.create { emitter ->
+            try {
+                val result: Boolean = reader.checkPTwritePossible()
+                Log.d(TAG, "checkPTwritePossible CHECK OK: $result")
+                when (result) {
+                    // A false result becomes an error so that the retry logic also applies to it.
+                    true -> emitter.onComplete()
+                    else -> emitter.onError(Exception("Pt write not possible."))
+                }
+            } catch (e: IOException) {
+                Log.d(TAG, "checkPTwritePossible FAILED: ${e.message}")
+                emitter.onError(e)
+            }
+        }
+                .delaySubscription(DELAY_SUBSCRIPTION_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS)
+                .retryWhen { errors ->
+                    errors
+                            .zipWith(
+                                    Flowable.range(1, COMMAND_RETRY_LIMIT + 1),
+                                    BiFunction { t1: Throwable, t2: Int ->
+                                        if (t2 > COMMAND_RETRY_LIMIT) throw t1
+                                        Log.d(TAG, "checkPTwritePossible RETRY: $t2")
+                                        t2
+                                    }
+                            )
+                            .flatMap { Flowable.timer(it * RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS) }
+                }
+    }
+
+    override fun writeByteArrayAndReadData(bytesToSend: ByteArray): Single<ByteArray> {
+        return Single.create<ByteArray> { emitter ->
+            try {
+                // Waits up to 200 for the reader to accept a write before sending the request.
+                reader.waitforI2Cread(200)
+                reader.writeSRAMBlock(bytesToSend)
+
+                var data: ByteArray
+                reader.waitforI2Cwrite(1500)
+
+                run {
+                    data = reader.readSRAMBlock()
+                    // Fewer than two bytes cannot hold the length header, so indexing data[1]
+                    // would fail.
+                    if (data.size < 2) throw IOException("SRAM block too short: ${data.size}")
+                    val codereplay = data[0]
+                    val msbyte = data[1]
+                    val totallength = KeyUpdaterUtils.getMessageLength(codereplay, msbyte)
+                    // Integer division: a length of 300 gives 300 / 2 = 150, then 150 / 64.0
+                    // rounds up to 3 blocks of 64 bytes.
+                    val blocks = Math.ceil(totallength / 2 / 64.toDouble()).toInt().coerceAtLeast(1)
+                    val result = ByteArray(blocks * 64)
+                    System.arraycopy(data, 0, result, 0, minOf(data.size, 64))
+                    // The first block is already copied, so only blocks 2..n are read here; with
+                    // one block the range is empty.
+                    for (i in 1..(blocks - 1)) {
+                        reader.waitforI2Cwrite(1500)
+                        data = reader.readSRAMBlock()
+                        System.arraycopy(data, 0, result, i * 64, minOf(data.size, 64))
+                    }
+                    data = result
+                }
+
+                // Read the trailing acknowledgement block; a failure here is only logged.
+                try {
+                    reader.waitforI2Cwrite(1500)
+                    reader.readSRAMBlock()
+                } catch (e: Exception) {
+                    Log.d("K5KeyUpdater", "readSRAMBlock ACK FAILED: ${e.message}")
+                }
+                emitter.onSuccess(data)
+            } catch (ioe: IOException) {
+                Log.d("K5KeyUpdater", "readSRAMBlock FAILED: ${ioe.message}")
+                emitter.onError(ioe)
+            }
+        }
+    }
+
+    override fun writeByteArrayListAndReadData(bytesToSendList: List<ByteArray>): Observable<ByteArray> {
+        return Observable.create<ByteArray> { emitter ->
+            try {
+                bytesToSendList.forEach { bytesToSend ->
+                    val buffer = ByteArray(64)
+                    System.arraycopy(bytesToSend, 0, buffer, 0, bytesToSend.size)
+                    reader.waitforI2Cread(200)
+                    reader.writeSRAMBlock(buffer)
+                }
+
+                val data: ByteArray
+
+                reader.waitforI2Cwrite(1500)
+
+                run {
+                    data = reader.readSRAMBlock()
+                    if (data.size < 2) throw IOException("SRAM block too short: ${data.size}")
+                    val codereplay = data[0]
+                    val msbyte = data[1]
+                    val totallength = KeyUpdaterUtils.getMessageLength(codereplay, msbyte)
+                    val blocks = Math.ceil(totallength / 2 / 64.toDouble()).toInt().coerceAtLeast(1)
+                    val result = ByteArray(blocks * 64)
+                    System.arraycopy(data, 0, result, 0, minOf(data.size, 64))
+                    for (i in 1..(blocks - 1)) {
+                        reader.waitforI2Cwrite(1500)
+                        val dataPart = reader.readSRAMBlock()
+                        System.arraycopy(dataPart, 0, result, i * 64, minOf(dataPart.size, 64))
+                    }
+                    // The assembled reply is always the first item emitted.
+                    emitter.onNext(result)
+                }
+
+                try {
+                    reader.waitforI2Cwrite(1500)
+                    // Unlike the single-request variant, the trailing block is emitted as a second
+                    // item.
+                    emitter.onNext(reader.readSRAMBlock())
+                } catch (e: Exception) {
+                    Log.d("K5KeyUpdater", "readSRAMBlock ACK FAILED: ${e.message}")
+                }
+                emitter.onComplete()
+            } catch (ioe: IOException) {
+                Log.d("K5KeyUpdater", "readSRAMBlock FAILED: ${ioe.message}")
+                emitter.onError(ioe)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evraren.mobile.sdk.data
+
+import com.evraren.mobile.sdk.e.getServerDomain
+
+/**
+ * Matches an API key against the server domains derived from the configured keys.
+ */
+class ApiKeyChecker(private val apiKeyList: List<String>) {
+    fun containsApiKey(apiKey: String): Boolean {
+        apiKeyList.forEach {
+            // Compares the domain of each listed entry, not the entry itself; first match wins.
+            if (it.getServerDomain() == apiKey) return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,199 @@
+package com.evraren.mobile.sdk.data.b.c
+
+import android.content.Context
+import com.evraren.mobile.sdk.data.IloqMobileApiResult
+import com.evraren.mobile.sdk.data.b.getServerDomain as LockOperation
+import com.evraren.mobile.sdk.data.b.getServerDomain.component1 as NoKeysException
+import com.evraren.mobile.sdk.data.b.getServerDomain.getServerDomain_2 as KeyExpiredException
+import com.evraren.mobile.sdk.data.b.getServerDomain.getSha256Hash as NoAccessException
+import com.evraren.mobile.sdk.data.b.getServerDomain.toString as TimeChangedException
+import com.evraren.mobile.sdk.data.b.c.b.getServerDomain as ReaderCommandService
+import com.evraren.mobile.sdk.data.credentials.credential.getServerDomain as CredentialService
+import com.evraren.mobile.sdk.data.database.d.component2.getSha256Hash as ReaderPackets
+import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData as LockGroup
+import com.evraren.mobile.sdk.data.database.entity.component1 as LockKey
+import com.evraren.mobile.sdk.e.component2 as KeyValidity
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleSource
+
+/**
+ * Runs the reader command sequence for one lock opening and turns every outcome, including
+ * failures, into a LockOpeningResultData.
+ */
+class LockOpener(private val readerCommand: ReaderCommandService, private val credentialService: CredentialService, context: Context) : LockOperation() {
+    private val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
+    private var keyId: String? = null
+    private val imei = sharedPreferences.getString("imei", "")
+    private lateinit var lockGroups: List<LockGroup>
+
+    /**
+     * The steps run strictly in order. onErrorReturn maps any error to a result, so the returned
+     * Single only ever succeeds.
+     */
+    fun openLock(): Single<IloqMobileApiResult.LockOpeningResultData> {
+        val startTime = System.currentTimeMillis()
+        return Completable
+            .fromCallable(::loadLockGroups)
+            .andThen(Completable.defer(::checkKeys))
+            .andThen(readerCommand.getSha256Hash())
+            .andThen(readerCommand.getSha256Hash(ReaderPackets.component1(imei)))
+            .andThen(readerCommand.component2(1.toByte(), 300L))
+            .andThen(readerCommand.getServerDomain())
+            .flatMap(::sendStartCommand)
+            .flatMap(::pairKeyWithLock)
+            .flatMapCompletable(::sendKeyPacket)
+            .andThen(readerCommand.component2())
+            .flatMap(::toResult)
+            .doOnError(::ignoreError)
+            .onErrorReturn(::toErrorResult)
+            .doAfterSuccess { onOpenResult(startTime, it) }
+    }
+
+    /**
+     * No lock groups gives NoKeysException. Otherwise, a false credentialService.equals() gives
+     * TimeChangedException. Both are turned into results in toErrorResult.
+     */
+    private fun checkKeys(): CompletableSource {
+        return when {
+            lockGroups.isEmpty() -> Completable.error(NoKeysException("No lock groups."))
+            !credentialService.equals() -> Completable.error(TimeChangedException("Wipe keys, time changed."))
+            else -> Completable.complete()
+        }
+    }
+
+    private fun sendStartCommand(it: ByteArray): SingleSource<ByteArray> {
+        return readerCommand.component2(2.toByte(), 20L)
+            .toSingleDefault(it)
+    }
+
+    /**
+     * The zip emits only if the key lookup succeeds. An expired-key or no-access error from
+     * findKeyForLockGroup skips sendKeyPacket and goes straight to toErrorResult.
+     */
+    private fun pairKeyWithLock(it: ByteArray): SingleSource<Pair<ReaderRequestPackageResponse, LockKey>> {
+        val hash = ReaderPackets.component1(it)
+        val first = Single.just(hash)
+        // The lookup runs, and blocks, when this Single is subscribed, using the lock group id
+        // parsed from the reader bytes.
+        val second = Single.create<LockKey> { findKeyForLockGroup(hash.lockGroupId, it) }
+        return Single.zip(first, second, ::pairOf)
+    }
+
+    private fun pairOf(t1: ReaderRequestPackageResponse, t2: LockKey) = Pair(t1, t2)
+
+    private fun sendKeyPacket(it: Pair<ReaderRequestPackageResponse, LockKey>): CompletableSource {
+        val keyPacket = ReaderPackets.getSha256Hash(it.second.getServerDomain(), it.first)
+        return readerCommand.getServerDomain(keyPacket)
+    }
+
+    // Reader status: 3 opened, 4 opening failed, 5 PIN required, anything else unknown
+    private fun toResult(it: Byte): Single<IloqMobileApiResult.LockOpeningResultData> {
+        return when (it) {
+            3.toByte() -> Single.just(
+                IloqMobileApiResult.LockOpeningResultData(
+                    this.keyId,
+                    IloqMobileApiResult.LockOpeningResult.RESULT_OPEN_OK
+                )
+            )
+            4.toByte() -> Single.just(
+                IloqMobileApiResult.LockOpeningResultData(
+                    this.keyId,
+                    IloqMobileApiResult.LockOpeningResult.RESULT_OPEN_FAILED
+                )
+            )
+            5.toByte() -> Single.just(
+                IloqMobileApiResult.LockOpeningResultData(
+                    this.keyId,
+                    IloqMobileApiResult.LockOpeningResult.RESULT_READER_PIN_REQUIRED
+                )
+            )
+            else -> Single.just(
+                IloqMobileApiResult.LockOpeningResultData(
+                    this.keyId,
+                    IloqMobileApiResult.LockOpeningResult.RESULT_READER_OPENING_STATUS_NOT_AVAILABLE
+                )
+            )
+        }
+    }
+
+    /**
+     * Errors not listed here, whatever their cause, are reported as RESULT_CONNECTION_FAILURE.
+     * keyId stays null if the failure happened before a key was found.
+     */
+    private fun toErrorResult(it: Throwable): IloqMobileApiResult.LockOpeningResultData {
+        return when (it) {
+            is TimeChangedException -> IloqMobileApiResult.LockOpeningResultData(
+                keyId,
+                IloqMobileApiResult.LockOpeningResult.RESULT_TIME_CHANGED
+            )
+            is NoKeysException -> IloqMobileApiResult.LockOpeningResultData(
+                keyId,
+                IloqMobileApiResult.LockOpeningResult.RESULT_NO_KEYS
+            )
+            is NoAccessException -> IloqMobileApiResult.LockOpeningResultData(
+                keyId,
+                IloqMobileApiResult.LockOpeningResult.RESULT_NO_ACCESS
+            )
+            is KeyExpiredException -> IloqMobileApiResult.LockOpeningResultData(
+                keyId,
+                IloqMobileApiResult.LockOpeningResult.RESULT_KEY_EXPIRED
+            )
+            else -> IloqMobileApiResult.LockOpeningResultData(
+                keyId,
+                IloqMobileApiResult.LockOpeningResult.RESULT_CONNECTION_FAILURE
+            )
+        }
+    }
+
+    private fun onOpenResult(startTime: Long, it: IloqMobileApiResult.LockOpeningResultData) {
+        readerCommand.CertificatePinningData()
+    }
+
+    /**
+     * Takes the first lock group whose id matches and whose key lookup succeeds. If a lookup
+     * throws, the loop moves on to the next matching group. keyId is set here so every later
+     * result carries it.
+     */
+    private fun findKeyForLockGroup(lockGroupIdFromReader: String, emitter: SingleEmitter<LockKey>) {
+        var key: LockKey? = null
+        for (lockData in lockGroups) {
+            // The stored id is compared with hyphens removed and case ignored, so "ab-cd" matches
+            // "ABCD".
+            if (lockData.component1()?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
+                try {
+                    key = credentialService.component2(lockData.component1()!!).blockingGet()
+                    keyId = key!!.getSha256Hash()
+                    break
+                } catch (e: Exception) {
+                }
+            }
+        }
+
+
+        if (key != null) {
+            // A true result means the key is expired. It is then reported as KeyExpiredException
+            // and never sent to the lock.
+            when (KeyValidity.getSha256Hash(key!!.getServerDomain(), key!!.component2())) {
+                true -> emitter.onError(KeyExpiredException("Key is expired, refresh keys!"))
+                false -> emitter.onSuccess(key)
+            }
+        } else {
+            emitter.onError(NoAccessException("No key found for lock group id: $lockGroupIdFromReader"))
+        }
+    }
+
+    private fun loadLockGroups() {
+        try {
+            this.lockGroups = credentialService.CertificatePinningData().blockingGet()
+        } catch (e: Exception) {
+
+        }
+    }
+
+    private fun ignoreError(throwable: Throwable) {
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.evraren.mobile.sdk.data.credentials.c
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.evraren.mobile.sdk.data.PushNotificationData
+import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData
+import com.evraren.mobile.sdk.data.network.request.credential.PushNotificationParams
+import com.evraren.mobile.sdk.data.network.request.registration.RegistrationRequest
+import com.evraren.mobile.sdk.e.copy
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class CredentialRegistrar(
+        context: Context,
+        private val registrationRepository: component1,
+        private val credentialRepository: com.evraren.mobile.sdk.data.credentials.credential.component2) {
+
+    private val preferences: SharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
+    private val imei = preferences.getString("imei", "")
+    private val iccid = preferences.getString("iccid", "")
+    private val dateFormat =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+
+    init {
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
+    }
+
+    fun register(registrationData: String, pushNotificationData: PushNotificationData): Single<CertificatePinningData> {
+        val optionalRoot = copy.CertificatePinningData(registrationData).let {
+            // Two comma-separated values: the first goes into the request, the second to the repository
+            if (it.isNotEmpty() && it != "None") {
+                val split = it.split(",")
+                Pair(split[0], split[1])
+            } else {
+                Pair("", "")
+            }
+        }
+
+        val date = dateFormat.format(Date())
+        val pushNotificationParams = PushNotificationParams(
+                pushNotificationData.senderType,
+                pushNotificationData.pushNotificationToken)
+        val registrationRequest = RegistrationRequest(optionalRoot.first, imei!!, iccid!!, date, pushNotificationParams, "1.61.0")
+        return registrationRepository.component1(registrationRequest, optionalRoot.second)
+    }
+
+    fun fetchRegistration(lockGroupId: String, pushNotificationData: PushNotificationData): Single<CertificatePinningData> {
+        val lockGroup = credentialRepository.getServerDomain(lockGroupId)
+        return lockGroup.flatMap { data -> lockGroupRegistration(this, pushNotificationData, data) }
+    }
+
+    private companion object {
+        private fun lockGroupRegistration(owner: CredentialRegistrar, pushNotificationData: PushNotificationData, data: CertificatePinningData): SingleSource<CertificatePinningData> {
+            return owner.registrationRepository.getServerDomain(data, PushNotificationParams(pushNotificationData.senderType, pushNotificationData.pushNotificationToken))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.evraren.mobile.sdk.data.credentials.credential.e
+
+/**
+ * Thrown with a message describing a server domain problem.
+ */
+class ServerDomainException(message: String) : Exception(message)

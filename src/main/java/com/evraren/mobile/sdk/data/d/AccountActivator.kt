@@ -1,0 +1,179 @@
+package com.evraren.mobile.sdk.data.d
+
+import com.evraren.mobile.sdk.data.IloqMobileApiResult
+import com.evraren.mobile.sdk.data.database.d.CertificatePinningData
+import com.evraren.mobile.sdk.data.database.d.component2
+import com.evraren.mobile.sdk.data.database.entity.copy
+import com.evraren.mobile.sdk.data.network.request.ActivateAccountRequest
+import com.evraren.mobile.sdk.data.network.response.authorizer.ActivationResponse
+import com.evraren.mobile.sdk.e.CertificatePinningData as TokenSigner
+
+import io.jsonwebtoken.SignatureAlgorithm
+import io.jsonwebtoken.io.Encoders
+import io.jsonwebtoken.security.Keys
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.Single
+
+import java.security.KeyPair
+
+import kotlin.Pair
+
+import retrofit2.HttpException
+
+/**
+ * Runs account activation against an authorizer server and signs verification tokens with a
+ * locally stored RS256 key pair.
+ */
+internal class AccountActivator(private val authRepository: CertificatePinningData.CertificatePinningData_2) {
+
+    /**
+     * The arguments are passed to runActivation in a different order than they are declared here,
+     * so match them by name.
+     */
+    fun activate(authorizerUrl: String, activationCode: String, oneTimeCode: String, lockGroupId: String): Completable {
+        // All work runs synchronously with blocking calls on the thread that subscribes, so
+        // subscribe off the main thread.
+        return Completable.create { emitter ->
+            runActivation(authorizerUrl, lockGroupId, oneTimeCode, activationCode, emitter)
+        }
+    }
+
+    private fun runActivation(
+        authorizerUrl: String,
+        lockGroupId: String,
+        oneTimeCode: String,
+        activationCode: String,
+        emitter: CompletableEmitter
+    ) {
+        // A failed lookup is treated the same as no stored value, which leads to generating a new
+        // key pair.
+        var hash: component2.getSha256Hash? = try {
+            authRepository.component2().blockingGet()
+        } catch (ex: Exception) {
+            null
+        }
+        val keyPair: KeyPair? = if (hash == null) {
+            // A new RS256 key pair is generated only when no stored value could be read.
+            val generatedKeyPair = Single.fromCallable {
+                generateKeyPair()
+            }.blockingGet()
+
+            val generatedHash = component2.getSha256Hash(
+                Encoders.BASE64.encode(generatedKeyPair.public.encoded),
+                Encoders.BASE64.encode(generatedKeyPair.private.encoded)
+            )
+            hash = generatedHash
+            Encoders.BASE64.encode(generatedKeyPair.public.encoded).substring(0,6)
+            Encoders.BASE64.encode(generatedKeyPair.private.encoded).substring(0,6)
+            try {
+                // A failure to store the new pair is ignored, so this activation still uses it.
+                authRepository.getServerDomain(generatedHash).blockingAwait()
+            } catch (ex: Exception) {
+            }
+            generatedKeyPair
+        } else {
+            // The key pair is rebuilt from the stored value, and this may give null.
+            CertificatePinningData.CertificatePinningData_2.getSha256Hash(hash)
+        }
+
+        // Activation stops here if either key is missing, before any server call.
+        if (keyPair == null || keyPair.private == null || keyPair.public == null) {
+            emitter.onError(Exception("Activation failed. Key pair creation failed."))
+            return
+        }
+        // Failures here do not stop the activation
+        try {
+            authRepository.getServerDomain(authorizerUrl, lockGroupId).blockingGet()
+            authRepository.getServerDomain(lockGroupId)
+        } catch (ex: Exception) {
+        }
+
+        val activateAccountRequest =
+            ActivateAccountRequest(
+                oneTimeCode,
+                hash!!.component2()
+            )
+        var accountData: copy? = null
+        try {
+            // Activation to server
+            val postUrl = "${authorizerUrl}api/onetimelink/activate/$activationCode"
+            // The URL is built by plain concatenation, so authorizerUrl must end with "/". For
+            // example, "A/" with code "X" gives "A/api/onetimelink/activate/X".
+            val activationResponse: ActivationResponse = authRepository.getServerDomain(postUrl, authorizerUrl, activateAccountRequest, lockGroupId)
+                .blockingGet()
+
+            accountData = copy(activationResponse.CertificatePinningData(), authorizerUrl, lockGroupId)
+        } catch (ex: Exception) {
+            // An HTTP 401 is reported as an invalid one-time code, and every other failure is
+            // reported as a generic error.
+            if (ex is HttpException && ex.code() == 401) {
+                emitter.onError(IloqMobileApiResult.InvalidOneTimeCodeException("Activation failed. Check PIN code."))
+            } else {
+                emitter.onError(Exception("Activation failed"))
+            }
+        }
+
+        // accountData is null only when an error has already been emitted, so nothing is signalled
+        // twice.
+        if (accountData != null) {
+            try {
+                // Verify to server using signed auth token
+                val signedToken = TokenSigner.CertificatePinningData(
+                    keyPair.private, accountData.component2()
+                )
+                val verifyUrl = "${authorizerUrl}oauth/verify/verify"
+
+                authRepository.component2(
+                    verifyUrl, authorizerUrl, signedToken, lockGroupId
+                ).blockingGet()
+                // The Completable completes only after both activation and verification succeed.
+                emitter.onComplete()
+            } catch (ex: Exception) {
+                emitter.onError(Exception("Verification failed. Verification to server failed."))
+            }
+        }
+
+    }
+
+    /**
+     * Every failure ends as an empty string instead of an error, so callers must treat "" as "no
+     * token".
+     */
+    fun signVerifyRequest(authorizerUrl: String, lockGroupId: String): Single<String>{
+        return authRepository.component2()
+            .flatMap<Pair<component2.getSha256Hash, copy>> { hash ->
+                val hashSingle = Single.just(hash)
+                // If the lookup by lockGroupId fails, it is retried once with an empty
+                // lockGroupId.
+                val copySingle = authRepository.getServerDomain(authorizerUrl, lockGroupId)
+                    .onErrorResumeNext { getAccountData(authorizerUrl, "") }
+
+                Single.zip(
+                    hashSingle,
+                    copySingle,
+                    { h, c -> h to c }
+                )
+            }
+            .map { (hash, copy) ->
+                val keyPair = CertificatePinningData.CertificatePinningData_2.getSha256Hash(hash)
+                // When no key pair can be rebuilt, this throws, and onErrorReturn turns that into
+                // "".
+                return@map TokenSigner.CertificatePinningData(keyPair?.private!!, copy.component2())
+            }
+            .onErrorReturn { "" }
+    }
+
+    fun getAccountData(authorizerUrl: String, lockGroupId: String): Single<copy> {
+        return authRepository.getServerDomain(authorizerUrl, lockGroupId)
+    }
+
+    fun clearAccountData(lockGroupId: String): Completable {
+        return authRepository.getServerDomain(lockGroupId)
+    }
+
+
+    private fun generateKeyPair(): KeyPair{
+        return Keys.keyPairFor(SignatureAlgorithm.RS256)
+    }
+}

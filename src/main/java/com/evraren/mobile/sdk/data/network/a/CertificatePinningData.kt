@@ -1,0 +1,17 @@
+package com.evraren.mobile.sdk.data.network.a
+
+import okhttp3.OkHttpClient
+
+internal class CertificatePinningData {
+
+    /**
+     * Returns the same lazily created builder on every read, so changes made through one caller
+     * are visible to the next.
+     */
+    val serverDomain: OkHttpClient.Builder
+        get() = okHttpBuilder
+
+    private val okHttpBuilder by lazy {
+        OkHttpClient.Builder()
+    }
+}

@@ -1,0 +1,129 @@
+package com.evraren.mobile.sdk.e
+
+import android.nfc.Tag
+
+import com.evraren.mobile.sdk.data.b.a.NfcConnection
+import com.evraren.mobile.sdk.data.b.a.d.NfcReader
+import com.evraren.mobile.sdk.data.database.entity.CredentialEntity
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+import java.io.IOException
+
+class NfcReaderSource {
+
+    private var tag: Tag? = null
+
+    constructor()
+
+    constructor(tag: Tag) {
+        this.tag = tag
+    }
+
+    /**
+     * The tag is read only on subscribe; each subscription opens a new connection.
+     */
+    fun observeData(linkSubject: PublishSubject<Int>): Single<NfcConnection> {
+        return Single.create { emitter ->
+            readTag(linkSubject, emitter)
+        }
+    }
+
+    private fun readTag(
+        linkSubject: PublishSubject<Int>,
+        emitter: SingleEmitter<NfcConnection>
+    ) {
+
+        var data2: NfcConnection? = null
+
+        var exception: Exception? = null
+
+        try {
+            // Any exception while creating or connecting becomes one IllegalStateException.
+            val nfcReader = NfcReader.create(tag)
+            try {
+                // A second IOException from the retry is caught below and reported as an error.
+                nfcReader?.connect()
+            } catch (e: IOException) {
+                // Retry the connection once
+                nfcReader?.connect()
+            }
+
+            if (nfcReader != null) {
+                data2 = NfcConnection(nfcReader, linkSubject)
+            }
+        } catch (e: Exception) {
+            exception = IllegalStateException("Nfc reader cannot be created.")
+        }
+
+        if (exception != null) {
+            emitter.onError(exception)
+            return
+        }
+
+        // With no error, a null reader leaves data2 null and this throws.
+        emitter.onSuccess(data2!!)
+    }
+
+    companion object {
+
+        /**
+         * Walks records of 36 bytes plus the length held in bytes 25 and 26; a type 3 record holds
+         * a 3-byte counter at offset 31. An all-FF counter, or no such record, yields 0.
+         */
+        private fun readCounter(credentialData: String): Long {
+            val hexStringToByteArray =
+                HexUtils.decodeHex(credentialData)
+            var i = 0
+            while (i < hexStringToByteArray.size) {
+                val i2 = (hexStringToByteArray[i + 25].toInt() and 0xff shl 8
+                    or (hexStringToByteArray[i + 26].toInt() and 0xff))
+                if (hexStringToByteArray[i + 2] == 3.toByte()) {
+                    val ctr = HexUtils.bytesToHex(
+                        hexStringToByteArray.copyOfRange(i + 31, i + 34)
+                    )
+                    return if ("FFFFFF" == ctr) 0L else ctr.toLong(16)
+                }
+                i += 36 + i2
+            }
+            return 0L
+        }
+
+        @JvmStatic
+        fun isExpired(credentialData: String, timestamp: String?): Boolean {
+            val counter = readCounter(credentialData)
+            // Double.MIN_VALUE marks a timestamp that is null-free but not numeric.
+            var tsValence = Double.MIN_VALUE
+            try {
+                // A null timestamp throws NullPointerException here, which is not caught.
+                tsValence = timestamp!!.toDouble()
+            } catch (_: NumberFormatException) {
+            }
+            // Expired only when a counter exists, the timestamp parsed, and seconds since the
+            // 1167609600 epoch offset minus the timestamp exceed the counter.
+            return counter != 0L && tsValence != Double.MIN_VALUE && (System.currentTimeMillis() / 1000L - 1167609600 - tsValence > counter)
+        }
+
+        // Remaining validity in seconds, or Long.MIN_VALUE when it cannot be determined
+        @JvmStatic
+        fun remainingValidity(credential: CredentialEntity?): Long {
+            if (credential == null || credential.validityStart == null) {
+                return Long.MIN_VALUE
+            }
+            val counter = readCounter(credential.credentialData)
+            // Current time in seconds, shifted by the same offset as isExpired.
+            val tsPresent = System.currentTimeMillis() / 1000L - 1167609600
+            var tsValence = Double.MIN_VALUE
+            try {
+                tsValence = credential.validityStart!!.toDouble()
+            } catch (_: NumberFormatException) {
+            }
+            val tsDiff: Double = tsPresent - tsValence
+
+            // A bad validityStart leaves Double.MIN_VALUE, so the difference is nearly tsPresent.
+            return if (counter == 0L) Long.MIN_VALUE else counter - tsDiff.toLong()
+        }
+    }
+}
