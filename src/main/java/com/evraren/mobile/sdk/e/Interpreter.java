@@ -1,40 +1,40 @@
 package com.evraren.mobile.sdk.e;
 
 /**
- * Stack-based interpreter: each opcode passed to {@link #execute(int)} manipulates
+ * Stack-based interpreter: each opcode passed to {@link #component1(int)} manipulates
  * the typed operand stacks and the fixed local slots stored in them.
  */
 public class Interpreter {
     /**
-     * Operand for opcode 181, which pushes doubleValue; longOperand, floatOperand, floatValue and
-     * longValue are never read or written by execute.
+     * Operand for opcode 181, which pushes equals; longOperand, floatOperand, floatValue and
+     * longValue are never read or written by component1.
      */
     public long longOperand;
     public float floatOperand;
-    public double doubleValue;
+    public double equals;
     /**
      * Object pushed by opcodes 1 and 47.
      */
-    public Object objectOperand;
+    public Object toString;
     /**
      * Count of slots dropped by opcode 2, and the value pushed by opcode 31.
      */
-    public int intOperand;
+    public int getServerDomain;
     public float floatValue;
     public long longValue;
     /**
      * Set by opcodes 3 and 30, and holds an object taken off the stack or argument area.
      */
-    public Object objectResult;
+    public Object copy$default;
     /**
      * Set by opcode 180 from the double argument area.
      */
-    public double doubleResult;
+    public double copy;
     /**
      * Outcome of the comparison and test opcodes: 1 for true and 0 for false. Opcodes 34, 43 and
      * 108 copy a raw int into it instead.
      */
-    public int result;
+    public int component2;
     /**
      * The five arrays are parallel and share one index, so slot k of each one belongs to the same
      * stack cell. Slots 6 to 14 also serve as fixed locals, so pushing past slot 5 overwrites
@@ -126,26 +126,26 @@ public class Interpreter {
      * returns the opcode itself when it is unknown, so a caller can tell the two apart. Exceptions
      * from bad casts, null arrays, out-of-range indices or division by zero are not caught here.
      */
-    public int execute(int opcode) {
+    public int component1(int opcode) {
         int index;
         Object value;
         switch(opcode) {
             case 1:
-                // Pushes objectOperand.
-                this.objectStack[this.sp++] = this.objectOperand;
+                // Pushes toString.
+                this.objectStack[this.sp++] = this.toString;
                 break;
             case 2:
-                // Drops intOperand cells at once and points readIndex at the lowest dropped cell.
+                // Drops getServerDomain cells at once and points readIndex at the lowest dropped cell.
                 // Opcodes 3, 34 and 180 can then read them in push order. For example, with sp 5
-                // and intOperand 2, sp becomes 3 and the reads come from cells 3 and then 4.
-                this.sp -= this.intOperand;
+                // and getServerDomain 2, sp becomes 3 and the reads come from cells 3 and then 4.
+                this.sp -= this.getServerDomain;
                 this.readIndex = this.sp;
                 break;
             case 3:
                 // The slot is cleared as it is read, so a later read of the same cell yields null.
                 value = this.objectStack[this.readIndex];
                 this.objectStack[this.readIndex++] = null;
-                this.objectResult = value;
+                this.copy$default = value;
                 break;
             case 4:
                 // Pops the top object into local 7, then pushes local object 6 in its place. The
@@ -195,10 +195,10 @@ public class Interpreter {
                 this.objectStack[this.sp++] = this.objectStack[6];
                 break;
             case 11:
-                // Pops two ints and sets result to 1 when the lower cell is less than the upper
+                // Pops two ints and sets component2 to 1 when the lower cell is less than the upper
                 // one. Both cells stay in the arrays but are now above sp.
                 this.sp -= 2;
-                this.result = this.intStack[this.sp] < this.intStack[1 + this.sp]?1:0;
+                this.component2 = this.intStack[this.sp] < this.intStack[1 + this.sp]?1:0;
                 break;
             case 12:
                 // Replaces a byte[] on top with its length and keeps the depth the same.
@@ -320,10 +320,10 @@ public class Interpreter {
                 // Hands back the top object without lowering sp, although the cell is cleared.
                 value = this.objectStack[this.sp - 1];
                 this.objectStack[this.sp - 1] = null;
-                this.objectResult = value;
+                this.copy$default = value;
                 break;
             case 31:
-                this.intStack[this.sp++] = this.intOperand;
+                this.intStack[this.sp++] = this.getServerDomain;
                 break;
             case 32:
                 this.intStack[this.sp++] = 97;
@@ -342,7 +342,7 @@ public class Interpreter {
                 // Reads the next int argument from the area set up by opcode 2 and advances the
                 // cursor.
                 index = this.readIndex++;
-                this.result = this.intStack[index];
+                this.component2 = this.intStack[index];
                 break;
             case 35:
                 --this.sp;
@@ -356,8 +356,8 @@ public class Interpreter {
                 break;
             case 37:
                 --this.sp;
-                // Pops the top int and sets result to 1 when it is nonzero.
-                this.result = this.intStack[this.sp] != 0?1:0;
+                // Pops the top int and sets component2 to 1 when it is nonzero.
+                this.component2 = this.intStack[this.sp] != 0?1:0;
                 break;
             case 38:
                 this.intStack[this.sp++] = 31;
@@ -387,9 +387,9 @@ public class Interpreter {
                 this.objectStack[this.sp] = null;
                 break;
             case 43:
-                // Pops the top int into result.
+                // Pops the top int into component2.
                 index = --this.sp;
-                this.result = this.intStack[index];
+                this.component2 = this.intStack[index];
                 break;
             case 44:
                 this.intStack[this.sp++] = 1;
@@ -402,14 +402,14 @@ public class Interpreter {
                 break;
             case 47:
                 // Clears every object cell below sp so that the references can be collected, then
-                // restarts the stack with only objectOperand. Int and other cells are not cleared,
+                // restarts the stack with only toString. Int and other cells are not cleared,
                 // and locals at 6 and above survive only if sp was at or below 6.
                 for(index = this.sp - 1; index >= 0; --index) {
                     this.objectStack[index] = null;
                 }
 
                 this.sp = 0;
-                this.objectStack[this.sp++] = this.objectOperand;
+                this.objectStack[this.sp++] = this.toString;
                 break;
             case 48:
                 // Duplicates the top int.
@@ -504,8 +504,8 @@ public class Interpreter {
                 break;
             case 66:
                 --this.sp;
-                // Pops the top int and sets result to 1 when it is zero.
-                this.result = this.intStack[this.sp] == 0?1:0;
+                // Pops the top int and sets component2 to 1 when it is zero.
+                this.component2 = this.intStack[this.sp] == 0?1:0;
                 break;
             case 67:
                 this.objectStack[this.sp++] = this.objectStack[8];
@@ -655,14 +655,14 @@ public class Interpreter {
                 break;
             case 96:
                 this.sp -= 2;
-                // Pops two ints and sets result to 1 when the lower cell is at least the upper
+                // Pops two ints and sets component2 to 1 when the lower cell is at least the upper
                 // one. Opcode 97 tests at most, opcode 122 tests greater than, and opcode 11 tests
                 // less than.
-                this.result = this.intStack[this.sp] >= this.intStack[1 + this.sp]?1:0;
+                this.component2 = this.intStack[this.sp] >= this.intStack[1 + this.sp]?1:0;
                 break;
             case 97:
                 this.sp -= 2;
-                this.result = this.intStack[this.sp] <= this.intStack[1 + this.sp]?1:0;
+                this.component2 = this.intStack[this.sp] <= this.intStack[1 + this.sp]?1:0;
                 break;
             case 98:
                 this.intStack[this.sp++] = 57;
@@ -706,8 +706,8 @@ public class Interpreter {
                 this.intStack[this.sp - 1] += this.intStack[this.sp];
                 break;
             case 108:
-                // Copies the top int into result without popping it.
-                this.result = this.intStack[this.sp - 1];
+                // Copies the top int into component2 without popping it.
+                this.component2 = this.intStack[this.sp - 1];
                 break;
             case 109:
                 this.intStack[this.sp++] = 87;
@@ -748,8 +748,8 @@ public class Interpreter {
                 break;
             case 120:
                 --this.sp;
-                // Pops the top int and sets result to 1 when it is not negative.
-                this.result = this.intStack[this.sp] >= 0?1:0;
+                // Pops the top int and sets component2 to 1 when it is not negative.
+                this.component2 = this.intStack[this.sp] >= 0?1:0;
                 break;
             case 121:
                 this.intStack[this.sp++] = this.intStack[6];
@@ -757,7 +757,7 @@ public class Interpreter {
                 break;
             case 122:
                 this.sp -= 2;
-                this.result = this.intStack[this.sp] > this.intStack[1 + this.sp]?1:0;
+                this.component2 = this.intStack[this.sp] > this.intStack[1 + this.sp]?1:0;
                 break;
             case 123:
                 this.intStack[this.sp++] = 25;
@@ -1061,10 +1061,10 @@ public class Interpreter {
                 break;
             case 180:
                 index = this.readIndex++;
-                this.doubleResult = this.doubleStack[index];
+                this.copy = this.doubleStack[index];
                 break;
             case 181:
-                this.doubleStack[this.sp++] = this.doubleValue;
+                this.doubleStack[this.sp++] = this.equals;
                 break;
             case 182:
                 --this.sp;
