@@ -1,6 +1,6 @@
 package com.evraren.mobile.sdk.data
 
-import com.evraren.mobile.sdk.e.getServerDomain
+import com.evraren.mobile.sdk.e.AesHexCipher
 
 /**
  * Matches an API key against the server domains derived from the configured keys.
@@ -9,7 +9,7 @@ class ApiKeyChecker(private val apiKeyList: List<String>) {
     fun containsApiKey(apiKey: String): Boolean {
         apiKeyList.forEach {
             // Compares the domain of each listed entry, not the entry itself; first match wins.
-            if (it.getServerDomain() == apiKey) return true
+            if (AesHexCipher.getServerDomain(it) == apiKey) return true
         }
         return false
     }

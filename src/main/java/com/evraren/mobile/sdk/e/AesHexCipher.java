@@ -32,11 +32,7 @@ public final class AesHexCipher {
 
     // Decodes the hex string and decrypts it; returns "" when decryption fails.
     public static String getServerDomain(String encryptedHexString) {
-        final int len = encryptedHexString.length();
-        byte[] encryptedBytes = new byte[len / 2];
-        for (int i = 0; i < encryptedBytes.length; i++)  {
-            encryptedBytes[i] = Integer.valueOf(encryptedHexString.substring(i * 2, i * 2 + 2), 16).byteValue();
-        }
+        byte[] encryptedBytes = decodeHex(encryptedHexString);
 
         String decryptedServerDomain = "";
         try {
@@ -51,7 +47,18 @@ public final class AesHexCipher {
         return decryptedServerDomain;
     }
 
-    private static String toHex(byte[] data) {
+    // Two hex digits per byte, either case; an odd last digit is ignored.
+    public static byte[] decodeHex(String encryptedHexString) {
+        final int len = encryptedHexString.length();
+        byte[] encryptedBytes = new byte[len / 2];
+        for (int i = 0; i < encryptedBytes.length; i++)  {
+            encryptedBytes[i] = Integer.valueOf(encryptedHexString.substring(i * 2, i * 2 + 2), 16).byteValue();
+        }
+        return encryptedBytes;
+    }
+
+    // Upper-case hex, two digits per byte; "" for null.
+    public static String toHex(byte[] data) {
         if (data == null) {
             return "";
         } else {

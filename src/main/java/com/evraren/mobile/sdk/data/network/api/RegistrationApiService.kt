@@ -1,12 +1,12 @@
 package com.evraren.mobile.sdk.data.network.api
 
 import android.net.Uri
+import android.util.Base64
 
 import com.evraren.mobile.sdk.data.network.request.credential.CreateSessionRequest
 import com.evraren.mobile.sdk.data.network.request.registration.RegistrationRequest
 import com.evraren.mobile.sdk.data.network.response.credential.CreateSessionResponse
 import com.evraren.mobile.sdk.data.network.response.registration.RegistrationResponse
-import com.evraren.mobile.sdk.e.getServerDomain
 
 import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
 
@@ -112,7 +112,7 @@ internal interface RegistrationApiService {
                 // with no separator between them.
                 for (cert in certificates) {
                     val digest = MessageDigest.getInstance("SHA-256").digest(cert.publicKey.encoded)
-                    val sha256Hash = getServerDomain.CertificatePinningData(digest)
+                    val sha256Hash = Base64.encodeToString(digest, Base64.NO_WRAP)
                     certificatePinningList.append("sha256/$sha256Hash")
                 }
             } catch (e: IOException) {
