@@ -4,6 +4,7 @@ import android.content.Intent
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import com.evraren.mobile.keyupdater.api.ServerConnection
+import com.evraren.mobile.sdk.data.database.repository.IntentHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -14,13 +15,15 @@ class IloqMobileKeyUpdaterImpl: IloqMobileKeyUpdater {
     override fun updateKeyPacketForKey(intent: Intent): Single<KeyUpdateResult> {
         // Only tags whose NDEF device type equals NFC_DEVICE_TYPE_ILOQ_NFC_K20_KEY are updated;
         // any other type short-circuits without touching the tag.
-        return if (KeyUpdaterUtils.readDeviceTypeFromNdefMessage(intent) == NFC_DEVICE_TYPE_ILOQ_NFC_K20_KEY) {
+        return if (IntentHelper.getNfcDeviceType(intent) == NFC_DEVICE_TYPE_ILOQ_NFC_K20_KEY) {
             NfcKeyReaderProvider(intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG))
                 .createNFCReaderForKey()
                 .flatMapCompletable {
                     // A fresh updater, server connection and result subject are built per intent,
-                    // so no session state carries over between keys.
+                    // so no session state carries over between keys. The tag's connection is
+                    // closed when the update ends, so the tag can be connected again.
                     K5KeyUpdater(it, ServerConnection(), Schedulers.newThread(), AndroidSchedulers.mainThread(), CompletableSubject.create()).updateKeyPacket()
+                        .doFinally(it.reader::close)
                 }
                 .toSingleDefault(KeyUpdateResult.RESULT_UPDATE_OK)
                 .onErrorReturn { t ->

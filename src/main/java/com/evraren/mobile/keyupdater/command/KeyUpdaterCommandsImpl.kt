@@ -16,7 +16,7 @@ const val DELAY_SUBSCRIPTION_CHECK_PT_WRITE_POSSIBLE_COMMAND = 250L
 const val COMMAND_RETRY_LIMIT = 3
 const val RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND = 50L
 
-class KeyUpdaterCommandsImpl(private val reader: I2C_Enabled_Commands) : KeyUpdaterCommands {
+class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterCommands {
 
     override fun checkPtWritePossible(): Completable {
         return Completable.create { emitter ->
