@@ -14,7 +14,7 @@ import okio.ByteString.Companion.toByteString
  */
 object KeyUpdaterUtils {
 
-    const val SRAM_BLOCK_SIZE = 64
+    private const val SRAM_BLOCK_SIZE = 64
 
     private const val REPLY_HEADER_SIZE = 4
 
