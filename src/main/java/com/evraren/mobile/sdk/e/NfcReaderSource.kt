@@ -2,9 +2,9 @@ package com.evraren.mobile.sdk.e
 
 import android.nfc.Tag
 
-import com.evraren.mobile.sdk.data.b.a.NfcConnection
-import com.evraren.mobile.sdk.data.b.a.d.NfcReader
-import com.evraren.mobile.sdk.data.database.entity.CredentialEntity
+import com.evraren.mobile.keyupdater.command.I2C_Enabled_Commands
+import com.evraren.mobile.sdk.data.b.a.NfcTagWriter
+import com.evraren.mobile.sdk.data.database.entity.KeyPacket
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -18,31 +18,31 @@ class NfcReaderSource {
 
     constructor()
 
-    constructor(tag: Tag) {
+    constructor(tag: Tag?) {
         this.tag = tag
     }
 
     /**
      * The tag is read only on subscribe; each subscription opens a new connection.
      */
-    fun observeData(linkSubject: PublishSubject<Int>): Single<NfcConnection> {
+    fun createReader(linkSubject: PublishSubject<Int>?): Single<NfcTagWriter> {
         return Single.create { emitter ->
             readTag(linkSubject, emitter)
         }
     }
 
     private fun readTag(
-        linkSubject: PublishSubject<Int>,
-        emitter: SingleEmitter<NfcConnection>
+        linkSubject: PublishSubject<Int>?,
+        emitter: SingleEmitter<NfcTagWriter>
     ) {
 
-        var data2: NfcConnection? = null
+        var data2: NfcTagWriter? = null
 
         var exception: Exception? = null
 
         try {
             // Any exception while creating or connecting becomes one IllegalStateException.
-            val nfcReader = NfcReader.create(tag)
+            val nfcReader = I2C_Enabled_Commands.create(tag)
             try {
                 // A second IOException from the retry is caught below and reported as an error.
                 nfcReader?.connect()
@@ -52,7 +52,7 @@ class NfcReaderSource {
             }
 
             if (nfcReader != null) {
-                data2 = NfcConnection(nfcReader, linkSubject)
+                data2 = NfcTagWriter(nfcReader, linkSubject)
             }
         } catch (e: Exception) {
             exception = IllegalStateException("Nfc reader cannot be created.")
@@ -75,13 +75,13 @@ class NfcReaderSource {
          */
         private fun readCounter(credentialData: String): Long {
             val hexStringToByteArray =
-                HexUtils.decodeHex(credentialData)
+                AesHexCipher.decodeHex(credentialData)
             var i = 0
             while (i < hexStringToByteArray.size) {
                 val i2 = (hexStringToByteArray[i + 25].toInt() and 0xff shl 8
                     or (hexStringToByteArray[i + 26].toInt() and 0xff))
                 if (hexStringToByteArray[i + 2] == 3.toByte()) {
-                    val ctr = HexUtils.bytesToHex(
+                    val ctr = AesHexCipher.toHex(
                         hexStringToByteArray.copyOfRange(i + 31, i + 34)
                     )
                     return if ("FFFFFF" == ctr) 0L else ctr.toLong(16)
@@ -108,21 +108,21 @@ class NfcReaderSource {
 
         // Remaining validity in seconds, or Long.MIN_VALUE when it cannot be determined
         @JvmStatic
-        fun remainingValidity(credential: CredentialEntity?): Long {
-            if (credential == null || credential.validityStart == null) {
+        fun remainingValidity(credential: KeyPacket?): Long {
+            if (credential == null || credential.timeStamp == null) {
                 return Long.MIN_VALUE
             }
-            val counter = readCounter(credential.credentialData)
+            val counter = readCounter(credential.packetData!!)
             // Current time in seconds, shifted by the same offset as isExpired.
             val tsPresent = System.currentTimeMillis() / 1000L - 1167609600
             var tsValence = Double.MIN_VALUE
             try {
-                tsValence = credential.validityStart!!.toDouble()
+                tsValence = credential.timeStamp!!.toDouble()
             } catch (_: NumberFormatException) {
             }
             val tsDiff: Double = tsPresent - tsValence
 
-            // A bad validityStart leaves Double.MIN_VALUE, so the difference is nearly tsPresent.
+            // A bad timeStamp leaves Double.MIN_VALUE, so the difference is nearly tsPresent.
             return if (counter == 0L) Long.MIN_VALUE else counter - tsDiff.toLong()
         }
     }

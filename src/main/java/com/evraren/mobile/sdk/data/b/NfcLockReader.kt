@@ -4,7 +4,7 @@ import android.nfc.Tag
 import android.nfc.tech.NfcA
 
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
-import com.evraren.mobile.sdk.e.component2
+import com.evraren.mobile.sdk.e.AesHexCipher
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
@@ -14,7 +14,7 @@ import java.io.IOException
 object NfcLockReader {
 
     @JvmStatic
-    fun readLockInfo(tag: Tag): Single<IloqMobileApiResult.LockInfo> {
+    fun readLockInfo(tag: Tag?): Single<IloqMobileApiResult.LockInfo> {
         return Single.create { emitter: SingleEmitter<IloqMobileApiResult.LockInfo> ->
             readLockInfo(tag, emitter)
         }
@@ -24,38 +24,38 @@ object NfcLockReader {
      * Fields left at MIN_VALUE mean that value was never read; the result is emitted with them
      * rather than failing.
      */
-    private fun readLockInfo(tag: Tag, emitter: SingleEmitter<IloqMobileApiResult.LockInfo>) {
+    private fun readLockInfo(tag: Tag?, emitter: SingleEmitter<IloqMobileApiResult.LockInfo>) {
         var pageData: String? = null
-        var batteryLevel = Long.MIN_VALUE
-        var batteryState = Long.MIN_VALUE
-        var batterySensorCount = Int.MIN_VALUE
-        var lockIdHex: String? = null
-        var lockId = Long.MIN_VALUE
+        var swVersion = Long.MIN_VALUE
+        var iLoqPacketType = Long.MIN_VALUE
+        var programmedState = Int.MIN_VALUE
+        var serialNumberHex: String? = null
+        var serialNumber = Long.MIN_VALUE
         var rounds = 0
         // Another round is made only while the last page read returned nothing
         while (pageData == null && rounds < 10) {
             try {
                 pageData = readPage(tag, 0x18)
                 if (pageData != null) {
-                    // Page 0x18 hex text: chars 0-7 are the lock id in hex, chars 10-11 the
-                    // decimal sensor count.
-                    batterySensorCount = pageData.substring(10, 12).toInt()
-                    lockIdHex = pageData.substring(0, 8)
+                    // Page 0x18 hex text: chars 0-7 are the serial number in hex, chars 10-11 the
+                    // decimal programmed state.
+                    programmedState = pageData.substring(10, 12).toInt()
+                    serialNumberHex = pageData.substring(0, 8)
                 }
-                if (lockIdHex != null) {
-                    lockId = lockIdHex.toLong(16)
+                if (serialNumberHex != null) {
+                    serialNumber = serialNumberHex.toLong(16)
                 }
 
                 // The loop condition tests this second read, so a failed first page alone does not
                 // trigger a retry.
                 pageData = readPage(tag, 0x20)
                 if (pageData != null) {
-                    // First 4 hex chars of page 0x20 give the battery level, e.g. "07D0" is 2000.
-                    batteryLevel = pageData.substring(0, 4).toInt(16).toLong()
+                    // First 4 hex chars of page 0x20 give the software version, e.g. "07D0" is 2000.
+                    swVersion = pageData.substring(0, 4).toInt(16).toLong()
                 }
-                // batteryState is set to 1 only at 2000 or above; otherwise it stays MIN_VALUE.
-                if (batteryLevel >= 2000) {
-                    batteryState = 1
+                // iLoqPacketType is set to 1 only at 2000 or above; otherwise it stays MIN_VALUE.
+                if (swVersion >= 2000) {
+                    iLoqPacketType = 1
                 }
             } catch (e: Exception) {
                 e.message
@@ -64,10 +64,10 @@ object NfcLockReader {
         }
         emitter.onSuccess(
             IloqMobileApiResult.LockInfo(
-                lockId = lockId,
-                batteryLevel = batteryLevel,
-                batteryState = batteryState,
-                batterySensorCount = batterySensorCount
+                serialNumber = serialNumber,
+                swVersion = swVersion,
+                iLoqPacketType = iLoqPacketType,
+                programmedState = programmedState
             )
         )
     }
@@ -75,7 +75,7 @@ object NfcLockReader {
     /**
      * Returns null when the page cannot be read.
      */
-    private fun readPage(tag: Tag, page: Int): String? {
+    private fun readPage(tag: Tag?, page: Int): String? {
         val nfcA = NfcA.get(tag)
         var hexValue: String? = null
         try {
@@ -88,7 +88,7 @@ object NfcLockReader {
             nfcA.connect()
             // 0x30 is the NFC-A READ command for the given page
             val result = nfcA.transceive(byteArrayOf(0x30, page.toByte()))
-            hexValue = component2(result)
+            hexValue = AesHexCipher.toHex(result)
         } catch (e: IOException) {
         } finally {
             if (nfcA != null) {

@@ -2,8 +2,8 @@ package com.evraren.mobile.sdk.data.b.a
 
 import android.nfc.FormatException
 
-import com.evraren.mobile.sdk.data.b.a.d.CertificatePinningData
-import com.evraren.mobile.sdk.data.database.d.component2
+import com.evraren.mobile.keyupdater.KeyUpdaterUtils
+import com.evraren.mobile.keyupdater.command.I2C_Enabled_Commands
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 class NfcTagWriter(
-    private val reader: CertificatePinningData,
+    private val reader: I2C_Enabled_Commands,
     private val progressSubject: PublishSubject<Int>?
 ) {
 
@@ -27,7 +27,7 @@ class NfcTagWriter(
     fun checkReader(): Completable {
         // Connection failures are turned into an error Completable instead of being thrown.
         return try {
-            reader.CertificatePinningData()
+            reader.connect()
             Completable.complete()
         } catch (e: Exception) {
             Completable.error(IllegalStateException("Nfc reader cannot be connected."))
@@ -41,7 +41,7 @@ class NfcTagWriter(
         return Completable.create { emitter: CompletableEmitter ->
             try {
                 // False means the reader refuses the write; that is retried like an IO failure.
-                val writeAllowed = reader.getServerDomain()
+                val writeAllowed = reader.checkPTwritePossible()
                 if (writeAllowed) {
                     emitter.onComplete()
                 } else {
@@ -76,10 +76,10 @@ class NfcTagWriter(
         // Writes the command, then waits up to 1500 ms for the single response buffer.
         return Single.create { emitter: SingleEmitter<ByteArray> ->
             try {
-                reader.CertificatePinningData(200)
-                reader.getSha256Hash(bytesToSend)
-                reader.getServerDomain(1500)
-                emitter.onSuccess(reader.component1())
+                reader.waitforI2Cread(200)
+                reader.writeSRAMBlock(bytesToSend)
+                reader.waitforI2Cwrite(1500)
+                emitter.onSuccess(reader.readSRAMBlock())
             } catch (e: IOException) {
                 e.message
                 emitter.onError(e)
@@ -107,8 +107,8 @@ class NfcTagWriter(
                 // A failed chunk does not stop the loop; only the last exception is reported after
                 // all chunks are tried.
                 try {
-                    reader.CertificatePinningData(300)
-                    reader.getSha256Hash(writeBuffer)
+                    reader.waitforI2Cread(300)
+                    reader.writeSRAMBlock(writeBuffer)
                 } catch (e: FormatException) {
                     e.message
                     exception = e
@@ -134,15 +134,15 @@ class NfcTagWriter(
     fun readData(): Single<ByteArray> {
         return Single.create { emitter: SingleEmitter<ByteArray> ->
             try {
-                reader.getServerDomain(5000)
-                val readBuffer = reader.component1()
+                reader.waitforI2Cwrite(5000)
+                val readBuffer = reader.readSRAMBlock()
                 if (readBuffer.size < 2) {
                     throw IOException("Response too short.")
                 }
                 // The first two bytes give a length that is halved into the payload size, and
                 // cycle is the number of 64-byte reads needed, e.g. 130 gives 2.
                 val blocks =
-                    component2.getSha256Hash.getSha256Hash(readBuffer[0], readBuffer[1]) / 2
+                    KeyUpdaterUtils.getMessageLength(readBuffer[0], readBuffer[1]) / 2
                 val cycle = Math.ceil(blocks / 64.0)
                     .toInt()
                 // The first response must fit inside the cycle*64 output buffer.
@@ -154,8 +154,8 @@ class NfcTagWriter(
                 val output = ByteArray(cycle shl 6)
                 System.arraycopy(readBuffer, 0, output, 0, readBuffer.size)
                 for (i in 1 until cycle) {
-                    reader.getServerDomain(5000)
-                    val intermediateBuffer = reader.component1()
+                    reader.waitforI2Cwrite(5000)
+                    val intermediateBuffer = reader.readSRAMBlock()
                     // Each later response must fit in the space left from offset i*64.
                     if (intermediateBuffer.size > output.size - (i shl 6)) {
                         throw IOException("Invalid response length.")

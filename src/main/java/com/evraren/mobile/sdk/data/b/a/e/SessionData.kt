@@ -1,9 +1,8 @@
 package com.evraren.mobile.sdk.data.b.a.e
 
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData
-import com.evraren.mobile.sdk.data.database.entity.component1
-import com.evraren.mobile.sdk.e.copy
+import com.evraren.mobile.sdk.data.database.entity.KeyPacket
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
 
 /**
  * Every field is nullable and defaults to null, so an instance can start empty and be filled step
@@ -11,11 +10,11 @@ import com.evraren.mobile.sdk.e.copy
  */
 data class SessionData(
 	var lockInfo: IloqMobileApiResult.LockInfo? = null,
-	var mutualDataRequest: copy? = null,
+	var mutualDataRequest: MutualDataRequest? = null,
 	var mutualDataResponse: MutualDataResponse? = null,
-	var lockGroupList: List<CertificatePinningData>? = null,
+	var lockGroupList: List<LockGroup>? = null,
 	var lockGroupId: String? = null,
-	var keyPacket: component1? = null,
+	var keyPacket: KeyPacket? = null,
 	var imeiCode: String? = null,
 	var openTime: Int? = null,
 	var singleLogPacket: String? = null,

@@ -3,8 +3,6 @@ package com.evraren.mobile.sdk.data.b.c.b
 import android.nfc.TagLostException
 import android.nfc.tech.NfcA
 
-import com.evraren.mobile.sdk.data.database.d.component2
-
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
 import io.reactivex.rxjava3.core.Flowable
@@ -17,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 import org.reactivestreams.Publisher
 
-class NfcConnection(private val nfca: NfcA) {
+class NfcReaderOpener(private val nfca: NfcA) {
 
     init {
         nfca.timeout = TIMEOUT
@@ -62,7 +60,7 @@ class NfcConnection(private val nfca: NfcA) {
 
         private const val TIMEOUT = 20
 
-        private fun connectAndSignal(owner: NfcConnection, emitter: CompletableEmitter) {
+        private fun connectAndSignal(owner: NfcReaderOpener, emitter: CompletableEmitter) {
             try {
                 owner.nfca.connect()
                 emitter.onComplete()
@@ -71,9 +69,9 @@ class NfcConnection(private val nfca: NfcA) {
             }
         }
 
-        private fun sendSplitFrames(owner: NfcConnection, data: ByteArray, emitter: CompletableEmitter) {
+        private fun sendSplitFrames(owner: NfcReaderOpener, data: ByteArray, emitter: CompletableEmitter) {
             owner.nfca.timeout = TIMEOUT
-            val frames = component2.getSha256Hash.getServerDomain(data, 61)
+            val frames = data.asList().chunked(61) { it.toByteArray() }
             var error: Exception? = null
             for ((segment, frameData) in frames.withIndex()) {
                 // Frame header followed by the 1-based segment number
@@ -99,9 +97,9 @@ class NfcConnection(private val nfca: NfcA) {
             }
         }
 
-        private fun sendSessionStartFrames(owner: NfcConnection, sessionStartCommand: ByteArray, emitter: CompletableEmitter) {
+        private fun sendSessionStartFrames(owner: NfcReaderOpener, sessionStartCommand: ByteArray, emitter: CompletableEmitter) {
             owner.nfca.timeout = TIMEOUT
-            val frames = component2.getSha256Hash.getServerDomain(sessionStartCommand, 62)
+            val frames = sessionStartCommand.asList().chunked(62) { it.toByteArray() }
             var error: Exception? = null
 
             for (frameData in frames) {
@@ -127,7 +125,7 @@ class NfcConnection(private val nfca: NfcA) {
             }
         }
 
-        private fun checkCommand(expectedCommand: Byte, owner: NfcConnection, emitter: CompletableEmitter) {
+        private fun checkCommand(expectedCommand: Byte, owner: NfcReaderOpener, emitter: CompletableEmitter) {
             try {
                 if (expectedCommand == 0x01.toByte()) {
                     owner.nfca.timeout = 1000
@@ -164,7 +162,7 @@ class NfcConnection(private val nfca: NfcA) {
             return Flowable.timer(delayMs * retryCount, TimeUnit.MILLISECONDS)
         }
 
-        private fun readResponseTask(owner: NfcConnection, emitter: SingleEmitter<ByteArray>) {
+        private fun readResponseTask(owner: NfcReaderOpener, emitter: SingleEmitter<ByteArray>) {
             try {
                 owner.nfca.timeout = TIMEOUT
                 val response = owner.nfca.transceive(byteArrayOf())
@@ -190,7 +188,7 @@ class NfcConnection(private val nfca: NfcA) {
             return Flowable.timer(i * 20L, TimeUnit.MILLISECONDS)
         }
 
-        private fun readStatusTask(owner: NfcConnection, emitter: SingleEmitter<Byte>) {
+        private fun readStatusTask(owner: NfcReaderOpener, emitter: SingleEmitter<Byte>) {
             try {
                 owner.nfca.timeout = TIMEOUT
                 val response = owner.nfca.transceive(byteArrayOf())

@@ -2,17 +2,16 @@ package com.evraren.mobile.sdk.data.b.c
 
 import android.content.Context
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
-import com.evraren.mobile.sdk.data.b.getServerDomain as LockOperation
-import com.evraren.mobile.sdk.data.b.getServerDomain.component1 as NoKeysException
-import com.evraren.mobile.sdk.data.b.getServerDomain.getServerDomain_2 as KeyExpiredException
-import com.evraren.mobile.sdk.data.b.getServerDomain.getSha256Hash as NoAccessException
-import com.evraren.mobile.sdk.data.b.getServerDomain.toString as TimeChangedException
-import com.evraren.mobile.sdk.data.b.c.b.getServerDomain as ReaderCommandService
-import com.evraren.mobile.sdk.data.credentials.credential.getServerDomain as CredentialService
-import com.evraren.mobile.sdk.data.database.d.component2.getSha256Hash as ReaderPackets
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData as LockGroup
-import com.evraren.mobile.sdk.data.database.entity.component1 as LockKey
-import com.evraren.mobile.sdk.e.component2 as KeyValidity
+import com.evraren.mobile.sdk.data.b.LockOperation
+import com.evraren.mobile.sdk.data.b.LockOperation.KeyExpiredException
+import com.evraren.mobile.sdk.data.b.LockOperation.NoKeyFoundException
+import com.evraren.mobile.sdk.data.b.LockOperation.NoKeysException
+import com.evraren.mobile.sdk.data.b.LockOperation.TimeChangedException
+import com.evraren.mobile.sdk.data.b.c.b.NfcReaderOpener
+import com.evraren.mobile.sdk.data.credentials.credential.CredentialService
+import com.evraren.mobile.sdk.data.database.entity.KeyPacket as LockKey
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
+import com.evraren.mobile.sdk.e.NfcReaderSource
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableSource
 import io.reactivex.rxjava3.core.Single
@@ -23,7 +22,7 @@ import io.reactivex.rxjava3.core.SingleSource
  * Runs the reader command sequence for one lock opening and turns every outcome, including
  * failures, into a LockOpeningResultData.
  */
-class LockOpener(private val readerCommand: ReaderCommandService, private val credentialService: CredentialService, context: Context) : LockOperation() {
+class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private val credentialService: CredentialService, context: Context) : LockOperation() {
     private val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
     private var keyId: String? = null
     private val imei = sharedPreferences.getString("imei", "")
@@ -38,14 +37,14 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
         return Completable
             .fromCallable(::loadLockGroups)
             .andThen(Completable.defer(::checkKeys))
-            .andThen(readerCommand.getSha256Hash())
-            .andThen(readerCommand.getSha256Hash(ReaderPackets.component1(imei)))
-            .andThen(readerCommand.component2(1.toByte(), 300L))
-            .andThen(readerCommand.getServerDomain())
+            .andThen(readerCommand.connect())
+            .andThen(readerCommand.sendSessionStart(ReaderPackets.sessionStartCommand(imei)))
+            .andThen(readerCommand.waitForCommand(1.toByte(), 300L))
+            .andThen(readerCommand.readResponse())
             .flatMap(::sendStartCommand)
             .flatMap(::pairKeyWithLock)
             .flatMapCompletable(::sendKeyPacket)
-            .andThen(readerCommand.component2())
+            .andThen(readerCommand.readStatus())
             .flatMap(::toResult)
             .doOnError(::ignoreError)
             .onErrorReturn(::toErrorResult)
@@ -53,19 +52,19 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
     }
 
     /**
-     * No lock groups gives NoKeysException. Otherwise, a false credentialService.equals() gives
+     * No lock groups gives NoKeysException. Otherwise, a false credentialService.isTimeSynced() gives
      * TimeChangedException. Both are turned into results in toErrorResult.
      */
     private fun checkKeys(): CompletableSource {
         return when {
             lockGroups.isEmpty() -> Completable.error(NoKeysException("No lock groups."))
-            !credentialService.equals() -> Completable.error(TimeChangedException("Wipe keys, time changed."))
+            !credentialService.isTimeSynced() -> Completable.error(TimeChangedException("Wipe keys, time changed."))
             else -> Completable.complete()
         }
     }
 
     private fun sendStartCommand(it: ByteArray): SingleSource<ByteArray> {
-        return readerCommand.component2(2.toByte(), 20L)
+        return readerCommand.waitForCommand(2.toByte(), 20L)
             .toSingleDefault(it)
     }
 
@@ -74,7 +73,7 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
      * findKeyForLockGroup skips sendKeyPacket and goes straight to toErrorResult.
      */
     private fun pairKeyWithLock(it: ByteArray): SingleSource<Pair<ReaderRequestPackageResponse, LockKey>> {
-        val hash = ReaderPackets.component1(it)
+        val hash = ReaderPackets.parseRequestPackage(it)
         val first = Single.just(hash)
         // The lookup runs, and blocks, when this Single is subscribed, using the lock group id
         // parsed from the reader bytes.
@@ -85,8 +84,8 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
     private fun pairOf(t1: ReaderRequestPackageResponse, t2: LockKey) = Pair(t1, t2)
 
     private fun sendKeyPacket(it: Pair<ReaderRequestPackageResponse, LockKey>): CompletableSource {
-        val keyPacket = ReaderPackets.getSha256Hash(it.second.getServerDomain(), it.first)
-        return readerCommand.getServerDomain(keyPacket)
+        val keyPacket = ReaderPackets.keyPacket(it.second.packetData, it.first)
+        return readerCommand.sendSplitData(keyPacket)
     }
 
     // Reader status: 3 opened, 4 opening failed, 5 PIN required, anything else unknown
@@ -133,7 +132,7 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
                 keyId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_NO_KEYS
             )
-            is NoAccessException -> IloqMobileApiResult.LockOpeningResultData(
+            is NoKeyFoundException -> IloqMobileApiResult.LockOpeningResultData(
                 keyId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_NO_ACCESS
             )
@@ -149,7 +148,7 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
     }
 
     private fun onOpenResult(startTime: Long, it: IloqMobileApiResult.LockOpeningResultData) {
-        readerCommand.CertificatePinningData()
+        readerCommand.close()
     }
 
     /**
@@ -162,10 +161,10 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
         for (lockData in lockGroups) {
             // The stored id is compared with hyphens removed and case ignored, so "ab-cd" matches
             // "ABCD".
-            if (lockData.component1()?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
+            if (lockData.lockGroupId?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
                 try {
-                    key = credentialService.component2(lockData.component1()!!).blockingGet()
-                    keyId = key!!.getSha256Hash()
+                    key = credentialService.getSessionsForLockGroup(lockData.lockGroupId!!).blockingGet()
+                    keyId = key!!.lockGroupId
                     break
                 } catch (e: Exception) {
                 }
@@ -176,18 +175,18 @@ class LockOpener(private val readerCommand: ReaderCommandService, private val cr
         if (key != null) {
             // A true result means the key is expired. It is then reported as KeyExpiredException
             // and never sent to the lock.
-            when (KeyValidity.getSha256Hash(key!!.getServerDomain(), key!!.component2())) {
+            when (NfcReaderSource.isExpired(key!!.packetData!!, key!!.timeStamp)) {
                 true -> emitter.onError(KeyExpiredException("Key is expired, refresh keys!"))
                 false -> emitter.onSuccess(key)
             }
         } else {
-            emitter.onError(NoAccessException("No key found for lock group id: $lockGroupIdFromReader"))
+            emitter.onError(NoKeyFoundException("No key found for lock group id: $lockGroupIdFromReader"))
         }
     }
 
     private fun loadLockGroups() {
         try {
-            this.lockGroups = credentialService.CertificatePinningData().blockingGet()
+            this.lockGroups = credentialService.getAllLockGroups().blockingGet()
         } catch (e: Exception) {
 
         }

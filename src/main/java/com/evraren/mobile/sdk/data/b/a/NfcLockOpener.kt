@@ -16,27 +16,26 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import com.evraren.mobile.sdk.data.b.getServerDomain as LockOperation
-import com.evraren.mobile.sdk.data.b.getServerDomain.component1 as NoKeysException
-import com.evraren.mobile.sdk.data.b.getServerDomain.toString as TimeChangedException
-import com.evraren.mobile.sdk.data.b.getServerDomain.getSha256Hash as NoKeyFoundException
-import com.evraren.mobile.sdk.data.b.getServerDomain.getServerDomain_2 as KeyExpiredException
-import com.evraren.mobile.sdk.data.b.getServerDomain.component2 as CredentialSyncRunningException
-import com.evraren.mobile.sdk.data.b.getServerDomain.CertificatePinningData as LockGroupChangedException
-import com.evraren.mobile.sdk.data.b.component1 as LockInfoReader
-import com.evraren.mobile.sdk.data.b.a.CertificatePinningData as LockCommunications
-import com.evraren.mobile.sdk.data.b.a.getSha256Hash as LockProtocol
-import com.evraren.mobile.sdk.data.b.a.e.component1 as LockCommunicationsSession
-import com.evraren.mobile.sdk.data.credentials.credential.getServerDomain as CredentialService
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData as LockGroup
-import com.evraren.mobile.sdk.data.database.entity.component1 as LockCredentialData
-import com.evraren.mobile.sdk.data.database.entity.component2 as LockLogEntry
-import com.evraren.mobile.sdk.e.getServerDomain as HexUtils
-import com.evraren.mobile.sdk.e.component2 as KeyExpiry
-import com.evraren.mobile.sdk.e.`copy$default` as ServerTimeData
+import com.evraren.mobile.keyupdater.KeyUpdaterUtils
+import com.evraren.mobile.sdk.data.b.LockOperation
+import com.evraren.mobile.sdk.data.b.LockOperation.CredentialSyncRunningException
+import com.evraren.mobile.sdk.data.b.LockOperation.KeyExpiredException
+import com.evraren.mobile.sdk.data.b.LockOperation.LockGroupChangedException
+import com.evraren.mobile.sdk.data.b.LockOperation.NoKeyFoundException
+import com.evraren.mobile.sdk.data.b.LockOperation.NoKeysException
+import com.evraren.mobile.sdk.data.b.LockOperation.TimeChangedException
+import com.evraren.mobile.sdk.data.b.NfcLockReader
+import com.evraren.mobile.sdk.data.b.a.e.SessionData as LockCommunicationsSession
+import com.evraren.mobile.sdk.data.credentials.credential.CredentialService
+import com.evraren.mobile.sdk.data.database.entity.AckToServer as LockLogEntry
+import com.evraren.mobile.sdk.data.database.entity.KeyPacket as LockCredentialData
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
+import com.evraren.mobile.sdk.e.AesHexCipher
+import com.evraren.mobile.sdk.e.NfcReaderSource
+import com.evraren.mobile.sdk.e.ServerTimeData
 
-class LockOpeningSession(
-    private val lockCommunicationsImpl: LockCommunications,
+class NfcLockOpener(
+    private val lockCommunicationsImpl: NfcTagWriter,
     private val iloqReader: Tag?,
     private val credentialService: CredentialService,
     context: Context,
@@ -51,7 +50,7 @@ class LockOpeningSession(
      */
     private val imei: String? = preferences.getString("imei", "")
 
-    fun component2(): Single<LockOpeningResultData> {
+    fun openLock(): Single<LockOpeningResultData> {
         // fromCallable delays loading the lock groups until subscription. The defer below makes
         // the check read lockGroups only after loading has run.
         return Completable.fromCallable {
@@ -59,7 +58,7 @@ class LockOpeningSession(
             loadLockGroups()
         }
         .andThen(Completable.defer { checkLockGroups() })
-        .andThen(LockInfoReader.component2(iloqReader))
+        .andThen(NfcLockReader.readLockInfo(iloqReader))
         .flatMap { lockInfo ->
             // Instantiate the session.
             createSession(lockInfo)
@@ -108,7 +107,7 @@ class LockOpeningSession(
     private fun checkLockGroups(): Completable {
         return if (lockGroups.isEmpty()) {
             Completable.error(NoKeysException("No lock groups."))
-        } else if (!credentialService.equals()) {
+        } else if (!credentialService.isTimeSynced()) {
             Completable.error(TimeChangedException("Wipe keys, time changed."))
         } else {
             Completable.complete()
@@ -116,16 +115,16 @@ class LockOpeningSession(
     }
 
     private fun createSession(info: LockInfo): Single<LockCommunicationsSession> {
-        val session = LockCommunicationsSession(0.toByte())
-        session.getSha256Hash(info)
-        session.component2(lockGroups)
-        session.component2(imei)
-        session.CertificatePinningData(sessionFlags)
+        val session = LockCommunicationsSession()
+        session.lockInfo = info
+        session.lockGroupList = lockGroups
+        session.imeiCode = imei
+        session.openTime = sessionFlags
         return Single.just(session)
     }
 
     private fun startCommunication(): Completable {
-        return lockCommunicationsImpl.getSha256Hash()
+        return lockCommunicationsImpl.checkReader()
     }
 
     private fun beginCommunication(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
@@ -134,7 +133,7 @@ class LockOpeningSession(
     }
 
     private fun continueCommunication(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
-        return lockCommunicationsImpl.CertificatePinningData()
+        return lockCommunicationsImpl.connectWithRetry()
             .toSingleDefault(session)
     }
 
@@ -161,14 +160,14 @@ class LockOpeningSession(
             }
         }
 
-        val mutualData = LockProtocol.component1(session, serverTimeData)
+        val mutualData = LockProtocol.mutualDataRequest(session, serverTimeData)
 
         if (mutualData != null) {
-            session.getServerDomain(mutualData)
+            session.mutualDataRequest = mutualData
 
             result = Single.zip(
                 Single.just(session),
-                lockCommunicationsImpl.CertificatePinningData(mutualData.component2())
+                lockCommunicationsImpl.sendData(mutualData.message)
             ) { s, a -> sessionWithResponse(s, a) }
         } else {
             result = Single.error(Exception("Mutual data creation failed."))
@@ -183,15 +182,15 @@ class LockOpeningSession(
 
     private fun resolveCredential(pair: Pair<LockCommunicationsSession, ByteArray>): Single<Pair<LockCommunicationsSession, LockCredentialData>> {
         val result: Single<Pair<LockCommunicationsSession, LockCredentialData>>
-        val data = LockProtocol.getSha256Hash(pair.second, pair.first.CertificatePinningData(), pair.first)
+        val data = LockProtocol.parseMutualData(pair.second, pair.first.mutualDataRequest)
 
         if( data != null ) {
             // A false result means the lock reports a group without a usable key on this device,
             // so the credential service is asked whether that group exists.
-            if (data.equals()) {
-                pair.first.getSha256Hash(data)
+            if (data.lockingSystemIdOk) {
+                pair.first.mutualDataResponse = data
 
-                val lockGroupIdFromReader = data.component1()
+                val lockGroupIdFromReader = data.lockGroupId
                 result = Single.zip(
                     Single.just(pair.first),
                     Single.create<LockCredentialData> { emitter -> findCredential(lockGroupIdFromReader, emitter) }
@@ -202,11 +201,11 @@ class LockOpeningSession(
                 for (lockGroup in lockGroups) {
                     // Group ids are compared with dashes removed and case ignored. The last match
                     // wins, and no match leaves an empty id.
-                    if (lockGroup.component1()?.replace("-", "").equals(data.component1(), true)) {
-                        lockGroupIdLocal = lockGroup.component1()!!
+                    if (lockGroup.lockGroupId?.replace("-", "").equals(data.lockGroupId, true)) {
+                        lockGroupIdLocal = lockGroup.lockGroupId!!
                     }
                 }
-                result = credentialService.component1(lockGroupIdLocal)
+                result = credentialService.isLockGroupKnown(lockGroupIdLocal)
                     .flatMap { hasLockGroup -> handleLockGroupChange(lockGroupIdLocal, hasLockGroup) }
             }
         } else {
@@ -219,14 +218,14 @@ class LockOpeningSession(
     }
 
     private fun applyCredential(pair: Pair<LockCommunicationsSession, LockCredentialData>): Single<LockCommunicationsSession> {
-        pair.first.component2(pair.second)
-        pair.first.CertificatePinningData(pair.second.getSha256Hash())
+        pair.first.keyPacket = pair.second
+        pair.first.lockGroupId = pair.second.lockGroupId
 
         val result: Single<LockCommunicationsSession>
-        // The online check runs only when copy() returns 1 and the value is below 771. All other
+        // The online check runs only when onlineCheckNeeded is 1 and the value is below 771. All other
         // credentials go straight to syncing.
-        if (pair.first.component1()!!.copy() == 1) {
-            if (pair.first.component1()!!.CertificatePinningData() < 771) {
+        if (pair.first.mutualDataResponse!!.onlineCheckNeeded == 1) {
+            if (pair.first.mutualDataResponse!!.lockSwVersion < 771) {
                 result = Single.create<Int> { e -> verifyOnlineState(pair.first, e) }
                     .flatMap { rsp ->
                         checkOnlineResult(pair.first, rsp)
@@ -280,20 +279,20 @@ class LockOpeningSession(
         // Any code not listed, including -1 from the finalize loop, reports a failed opening.
         var result = LockOpeningResult.RESULT_OPEN_FAILED
         when {
-            session.credentialsSynced() == 0 -> {
+            session.lockAnswer == 0 -> {
                 result = LockOpeningResult.RESULT_OPEN_OK
             }
-            session.credentialsSynced() == 4990 -> {
+            session.lockAnswer == 4990 -> {
                 result = LockOpeningResult.RESULT_LOCK_TIME_RESTRICTIONS_EXCEEDED
             }
-            session.credentialsSynced() == 1 -> {
+            session.lockAnswer == 1 -> {
                 result = LockOpeningResult.RESULT_LOCK_ONLINE_CHECK_FAILED_INVALID_KEY_PACKET
             }
-            session.credentialsSynced() == 2 -> {
+            session.lockAnswer == 2 -> {
                 result = LockOpeningResult.RESULT_LOCK_ONLINE_CHECK_FAILED_CONNECTION_FAILURE
             }
         }
-        return Single.just(LockOpeningResultData(session.getServerDomain(), result))
+        return Single.just(LockOpeningResultData(session.lockGroupId, result))
     }
 
     private fun toErrorResult(t: Throwable): LockOpeningResultData {
@@ -330,16 +329,16 @@ class LockOpeningSession(
         // The first matching group whose credential loads wins. A load exception moves on to the
         // next match.
         for (lockGroup in lockGroups) {
-            if (!lockGroup.component1()?.replace("-", "").equals(lockGroupIdFromReader, true)) {
+            if (!lockGroup.lockGroupId?.replace("-", "").equals(lockGroupIdFromReader, true)) {
                 continue
             }
             try {
-                val lockGroupIdLocal = lockGroup.component1()!!
-                credential = credentialService.component2(lockGroupIdLocal)
+                val lockGroupIdLocal = lockGroup.lockGroupId!!
+                credential = credentialService.getSessionsForLockGroup(lockGroupIdLocal)
                     .blockingGet()
                 // lockGroupId is set before the expiry check, so even an expired-key result
                 // carries the group id.
-                lockGroupId = credential.getSha256Hash()
+                lockGroupId = credential.lockGroupId
             } catch (ex: Exception) {
                 continue
             }
@@ -348,7 +347,7 @@ class LockOpeningSession(
         if (credential != null) {
             // Expiry is checked only on the chosen credential. An expired key errors instead of
             // trying another group.
-            if (KeyExpiry.getSha256Hash(credential.getServerDomain(), credential.component2())) {
+            if (NfcReaderSource.isExpired(credential.packetData!!, credential.timeStamp)) {
                 if (!e.isDisposed) {
                     e.onError(KeyExpiredException(
                         "Key is expired, refresh keys!"
@@ -389,7 +388,7 @@ class LockOpeningSession(
         // LockGroupChangedException, so the lock must be opened again.
         if (b) {
             lockGroupId = lockGroupIdLocal
-            result = credentialService.getSha256Hash(lockGroupIdLocal)
+            result = credentialService.ackLockGroup(lockGroupIdLocal)
                 .andThen(Single.error<Pair<LockCommunicationsSession, LockCredentialData>>(LockGroupChangedException("Lock group has changed. Please open lock again.")))
         } else {
             result = Single.error(NoKeyFoundException("No key found for a lock."))
@@ -404,7 +403,7 @@ class LockOpeningSession(
      */
     private fun loadLockGroups() {
         try {
-            lockGroups = credentialService.CertificatePinningData()
+            lockGroups = credentialService.getAllLockGroups()
                 .blockingGet()
         } catch (e: Exception) {
 
@@ -416,12 +415,12 @@ class LockOpeningSession(
 
         // An empty final response means nothing is logged. Otherwise it is saved lowercased as log
         // type "1" under the group id taken from the first parameter.
-        if (session.CredentialSyncListener()!!.isEmpty() ) {
+        if (session.singleLogPacket!!.isEmpty() ) {
             result = Single.just<LockCommunicationsSession>(session)
         } else {
 
-            val logData = session.CredentialSyncListener()!!.lowercase(Locale.ROOT)
-            val sessionLockGroupId = s.getServerDomain()!!
+            val logData = session.singleLogPacket!!.lowercase(Locale.ROOT)
+            val sessionLockGroupId = s.lockGroupId!!
 
             result = saveLockLog(logData, sessionLockGroupId, "1")
                 .toSingleDefault(session)
@@ -430,10 +429,10 @@ class LockOpeningSession(
     }
 
     private fun syncLockData(s: LockCommunicationsSession, result: CompletableEmitter) {
-        val serialNumber = s.getSha256Hash()!!.serialNumber.toString()
+        val serialNumber = s.lockInfo!!.serialNumber.toString()
 
         val key = try {
-            credentialService.component2(serialNumber, s.getServerDomain()!!)
+            credentialService.getSessionsForSerial(serialNumber, s.lockGroupId!!)
                 .blockingGet()
         } catch (e: Exception) {
             null
@@ -446,10 +445,10 @@ class LockOpeningSession(
         // Without a key for this lock, no task is sent, no logs are read, and sendPacket skips the
         // credential notification.
         if( key != null ) {
-            val keyFlags = key.equals()!!
+            val keyFlags = key.requestTypeMask!!
             var lastPacketRequest = Double.MIN_VALUE
             try {
-                lastPacketRequest = s.copy()!!.component2()!!.toDouble()
+                lastPacketRequest = s.keyPacket!!.timeStamp!!.toDouble()
             } catch (nfe: NumberFormatException) {
 
             }
@@ -457,10 +456,10 @@ class LockOpeningSession(
             if ((System.currentTimeMillis() / 1000L - 1167609600L - lastPacketRequest) < 86400.0) {
                 // Within a day of the last request, the stored task is reused without contacting
                 // the server.
-                lockTask = key.component1()!!
+                lockTask = key.packetData!!
             } else {
                 val lockKey = try {
-                    credentialService.getServerDomain(s.getServerDomain()!!, pushNotificationData)
+                    credentialService.getSession(s.lockGroupId!!, pushNotificationData)
                         .blockingGet()
                 } catch (e: Exception) {
                     e.message
@@ -468,25 +467,25 @@ class LockOpeningSession(
                 }
                 if (lockKey != null) {
                     val requestedPackets = ArrayList<String>()
-                    requestedPackets.add(s.getSha256Hash()!!.serialNumber.toString())
+                    requestedPackets.add(s.lockInfo!!.serialNumber.toString())
                     val packetRequest = GetLockProgrammingPacketsRequest(requestedPackets)
                     // The task stays empty if the request fails or no returned task matches this
                     // serial.
                     lockTask = ""
                     try {
-                        val response = credentialService.getSha256Hash(lockKey.getServerDomain(), lockKey.getSha256Hash(), packetRequest)
+                        val response = credentialService.getLockTasks(lockKey.baseUrl, lockKey.sessionId, packetRequest)
                             .blockingGet()
 
                         if (response != null) {
-                            for (task in response.getSha256Hash()) {
+                            for (task in response.cachedLockTaskList) {
                                 // When several tasks match the serial, the last one wins.
-                                if (serialNumber == task.getSha256Hash()) {
-                                    lockTask = task.CertificatePinningData()
+                                if (serialNumber == task.lockSerialNumber) {
+                                    lockTask = task.packetData
                                 }
                             }
                             // This runs only when a response arrived, and a failure here is
                             // swallowed with the rest.
-                            credentialService.getSha256Hash(lockKey.getSha256Hash(), lockKey.getServerDomain())
+                            credentialService.sendAck(lockKey.sessionId, lockKey.baseUrl)
                                 .blockingAwait()
                         }
                     } catch (e: Exception) {
@@ -505,35 +504,35 @@ class LockOpeningSession(
             readLogs = false
         }
 
-        val lockEntries = credentialService.CertificatePinningData(s.getServerDomain()!!)
+        val lockEntries = credentialService.getLockGroupHashes(s.lockGroupId!!)
             .blockingGet()
-        val blockListData = LockProtocol.getSha256Hash(lockEntries)
-        val blockListCandidate = blockListData.getServerDomain()
-        val blockListVersion = blockListData.component1()
-        var blockListIncrement = blockListData.component2()
-        val blockListSubVersion = blockListData.getSha256Hash()
-        val incrementBaseVersion = blockListData.CertificatePinningData()
-        val blockListId = blockListData.equals()
-        val logPacketRead = blockListData.copy()
+        val blockListData = LockProtocol.blockList(lockEntries)
+        val blockListCandidate = blockListData.fullBlockList
+        val blockListVersion = blockListData.fullBlockListVersion
+        var blockListIncrement = blockListData.blockListIncrement
+        val blockListSubVersion = blockListData.blockListIncrementVersionTo
+        val incrementBaseVersion = blockListData.blockListIncrementVersionFrom
+        val blockListId = blockListData.blockListZoneId
+        val logPacketRead = blockListData.logPacketRead
 
-        if (s.getSha256Hash()!!.iLoqPacketType.toInt() == 0) {
+        if (s.lockInfo!!.iLoqPacketType.toInt() == 0) {
             // The lock's value is compared against the version in the high 16 bits and the
             // sub-version in the low bits. For example, version 3 and sub-version 5 give 196613,
             // and any lock value below that gets the full list. Otherwise no increment is sent
             // either.
-            if (s.component1()!!.getSha256Hash().toLong() < ((blockListVersion shl 16) or blockListSubVersion).toLong()) {
+            if (s.mutualDataResponse!!.blockListVersion.toLong() < ((blockListVersion shl 16) or blockListSubVersion).toLong()) {
                 fullBlockList = blockListCandidate
             } else {
                 blockListIncrement = ""
             }
-        } else if (s.getSha256Hash()!!.iLoqPacketType.toInt() != 1) {
+        } else if (s.lockInfo!!.iLoqPacketType.toInt() != 1) {
             fullBlockList = blockListCandidate
         } else {
             // For packet type 1 the increment survives only when the block list id matches, the
             // lock is behind the version, and the increment was built on that same version.
             // Otherwise only the full list or nothing is sent.
-            if (s.component1()!!.`copy$default`() == blockListId) {
-                if (s.component1()!!.getSha256Hash() < blockListVersion) {
+            if (s.mutualDataResponse!!.phoneKeyZone == blockListId) {
+                if (s.mutualDataResponse!!.blockListVersion < blockListVersion) {
                     if (incrementBaseVersion != blockListVersion) {
                         blockListIncrement = ""
                     }
@@ -549,22 +548,22 @@ class LockOpeningSession(
         // Packets go in a fixed order: full block list, increment, lock task, then the log read.
         // Each send blocks until the lock acknowledges it.
         if (fullBlockList.isNotEmpty()) {
-            val bytes = HexUtils.CertificatePinningData(fullBlockList)
+            val bytes = AesHexCipher.decodeHex(fullBlockList)
             Completable.create { emitter -> sendPacket(bytes, s, lockKeyFound, emitter) }
                 .blockingAwait()
         }
         if (blockListIncrement.isNotEmpty()) {
-            val bytes = HexUtils.CertificatePinningData(blockListIncrement)
+            val bytes = AesHexCipher.decodeHex(blockListIncrement)
             Completable.create { emitter -> sendPacket(bytes, s, lockKeyFound, emitter) }
                 .blockingAwait()
         }
         if (lockTask.isNotEmpty()) {
-            val bytes = HexUtils.CertificatePinningData(lockTask)
+            val bytes = AesHexCipher.decodeHex(lockTask)
             Completable.create { emitter -> sendPacket(bytes, s, lockKeyFound, emitter) }
                 .blockingAwait()
         }
         if (readLogs && logPacketRead.isNotEmpty()) {
-            val bytes = HexUtils.CertificatePinningData(logPacketRead)
+            val bytes = AesHexCipher.decodeHex(logPacketRead)
             Completable.create { emitter -> sendPacket(bytes, s, lockKeyFound, emitter) }
                 .blockingAwait()
         }
@@ -582,40 +581,40 @@ class LockOpeningSession(
         // Packets of 10 bytes or fewer are never sent, but the emitter still completes, so the
         // caller does not wait on them.
         if (bytesToSend.size > 10) {
-            val commandWrapper = LockProtocol.CertificatePinningData(bytesToSend, 0x82.toByte(), s.CertificatePinningData()!!.CertificatePinningData())
-            lockCommunicationsImpl.component1(commandWrapper)
+            val commandWrapper = LockProtocol.wrap(bytesToSend, 0x82.toByte(), s.mutualDataRequest!!.sessionId)
+            lockCommunicationsImpl.writeChunks(commandWrapper)
                 .blockingAwait()
             var stop = false
             // Read responses until the lock acknowledges the packet.
             while (!stop) {
-                val bytes = lockCommunicationsImpl.component2().blockingGet()
+                val bytes = lockCommunicationsImpl.readData().blockingGet()
                 var command = -1
                 var data: ByteArray? = null
                 // Responses of 2 bytes or fewer leave command at -1 and data null. The loop then
                 // keeps reading until a command 130 arrives.
                 if (bytes.size > 2) {
                     command = bytes[2].toInt() and 0xff
-                    data = LockProtocol.getServerDomain(bytes)
+                    data = LockProtocol.unwrap(bytes)
                 }
                 if (data != null) {
-                    val singleLogPacket = HexUtils.component2(data)
+                    val singleLogPacket = AesHexCipher.toHex(data)
                     // Command 44 carries intermediate log packets, saved as type "3", and reading
                     // continues. Command 130 ends the loop, and its log is saved as type "2".
                     if (command == 44) {
                         if (singleLogPacket.length > 5) {
-                            saveLockLog(singleLogPacket, s.getServerDomain()!!, "3")
+                            saveLockLog(singleLogPacket, s.lockGroupId!!, "3")
                                 .blockingAwait()
                         }
                     } else if (command == 130) {
                         stop = true
                         if (singleLogPacket.length > 5) {
-                            saveLockLog(singleLogPacket, s.getServerDomain()!!, "2")
+                            saveLockLog(singleLogPacket, s.lockGroupId!!, "2")
                                 .blockingAwait()
                             // The credential service is notified with the lock serial only when a
                             // key for this lock exists and the final packet carried a log longer
                             // than 5 characters.
                             if (lockKeyFound) {
-                                credentialService.getServerDomain(s.getSha256Hash()!!.serialNumber.toString(), s.getServerDomain()!!)
+                                credentialService.ackSession(s.lockInfo!!.serialNumber.toString(), s.lockGroupId!!)
                                     .blockingAwait()
                             }
                         }
@@ -629,10 +628,10 @@ class LockOpeningSession(
     }
 
     private fun sendSessionKeyMessage(s: LockCommunicationsSession, result: CompletableEmitter) {
-        val credential = s.copy()!!
-        val data = LockProtocol.component1(LockProtocol.getServerDomain(credential.getServerDomain()), s)
-        val completeMessage = LockProtocol.CertificatePinningData(data, 0x86.toByte(), s.CertificatePinningData()!!.CertificatePinningData())
-        lockCommunicationsImpl.component1(completeMessage)
+        val credential = s.keyPacket!!
+        val data = LockProtocol.openingMessage(AesHexCipher.decodeHex(credential.packetData!!), s)
+        val completeMessage = LockProtocol.wrap(data, 0x86.toByte(), s.mutualDataRequest!!.sessionId)
+        lockCommunicationsImpl.writeChunks(completeMessage)
             .blockingAwait()
         if ( !result.isDisposed ) {
             result.onComplete()
@@ -646,14 +645,14 @@ class LockOpeningSession(
 
         var stop = false
         while (!stop) {
-            var bytes = lockCommunicationsImpl.component2().blockingGet()
+            var bytes = lockCommunicationsImpl.readData().blockingGet()
 
             var command = -1
             var data: ByteArray? = null
 
             if (bytes.size > 2) {
                 command = (bytes[2]).toInt() and 0xff
-                data = LockProtocol.getServerDomain(bytes)
+                data = LockProtocol.unwrap(bytes)
             }
 
             // Command 0x87 starts an online check in the middle of the opening. Only a result of 0
@@ -663,11 +662,11 @@ class LockOpeningSession(
                     .blockingGet()
 
                 if( onlineCheckResult == 0 ) {
-                    bytes = lockCommunicationsImpl.component2().blockingGet()
+                    bytes = lockCommunicationsImpl.readData().blockingGet()
 
                     if (bytes.size > 2) {
                         command = (bytes[2]).toInt() and 0xff
-                        data = LockProtocol.getServerDomain(bytes)
+                        data = LockProtocol.unwrap(bytes)
                     }
                 }
             }
@@ -685,10 +684,10 @@ class LockOpeningSession(
                 // The status is built from bytes 47 and 46, passed in that order. Each valid
                 // response overwrites lastValidResponse, so only the last one before 0x85 is kept
                 // for logging.
-                status = LockProtocol.getServerDomain(data[47], data[46])
+                status = KeyUpdaterUtils.getMessageLength(data[47], data[46])
                 val responseData = ByteArray(data.size)
                 System.arraycopy(data, 0, responseData, 0, data.size)
-                lastValidResponse = HexUtils.component2(responseData)
+                lastValidResponse = AesHexCipher.toHex(responseData)
                 // Any other command keeps the loop reading, so the lock must eventually send 0x85
                 // or a short or rejected response to end it.
                 if (command == 0x85) {
@@ -701,8 +700,8 @@ class LockOpeningSession(
             status = onlineCheckResult
         }
 
-        s.getServerDomain(status)
-        s.getServerDomain(lastValidResponse)
+        s.lockAnswer = status
+        s.singleLogPacket = lastValidResponse
 
         if (!result.isDisposed) {
             result.onSuccess(s)
@@ -710,20 +709,20 @@ class LockOpeningSession(
     }
 
     private fun verifyOnlineState(s: LockCommunicationsSession, result: SingleEmitter<Int>) {
-        val keyPacket = s.copy()!!.component1()
+        val keyPacket = s.keyPacket!!.lnKeyId
         var respCode: Int
         var onlineData: String? = null
         try {
-            val response = credentialService.getServerDomain(s.getServerDomain()!!, pushNotificationData)
+            val response = credentialService.getSession(s.lockGroupId!!, pushNotificationData)
                 .blockingGet()
             if( response != null ) {
-                val verifyResponse = credentialService.getSha256Hash(keyPacket!!, response.getServerDomain(), response.getSha256Hash())
+                val verifyResponse = credentialService.getKeyValidity(keyPacket!!, response.baseUrl, response.sessionId)
                     .blockingGet()
 
-                if (verifyResponse != null && verifyResponse.getSha256Hash()) {
-                    onlineData = verifyResponse.getServerDomain()
+                if (verifyResponse != null && verifyResponse.valid) {
+                    onlineData = verifyResponse.packetData
                 }
-                credentialService.getSha256Hash(response.getSha256Hash(), response.getServerDomain())
+                credentialService.sendAck(response.sessionId, response.baseUrl)
                     .blockingAwait()
             }
             // A reachable server that gives no usable verification data yields 1. A thrown
@@ -736,20 +735,20 @@ class LockOpeningSession(
 
         if (onlineData != null) {
 
-            val online = HexUtils.CertificatePinningData(onlineData)
-            val onlineBytes = LockProtocol.CertificatePinningData(online, 0x87.toByte(), s.CertificatePinningData()!!.CertificatePinningData())
-            lockCommunicationsImpl.component1(onlineBytes)
+            val online = AesHexCipher.decodeHex(onlineData)
+            val onlineBytes = LockProtocol.wrap(online, 0x87.toByte(), s.mutualDataRequest!!.sessionId)
+            lockCommunicationsImpl.writeChunks(onlineBytes)
                 .blockingAwait()
 
-            val bytes = lockCommunicationsImpl.component2().blockingGet()
+            val bytes = lockCommunicationsImpl.readData().blockingGet()
             // A reply of at least 2 bytes that gives no data, or data of 14 bytes or fewer, keeps
             // the code at 1.
             if (bytes.size >= 2) {
-                val data = LockProtocol.getServerDomain(bytes)
+                val data = LockProtocol.unwrap(bytes)
 
                 if( data != null && data.size > 14 ) {
                     // The lock return code is read from bytes 14 and 13, passed in that order.
-                    val returnCode = LockProtocol.getServerDomain(data[14], data[13])
+                    val returnCode = KeyUpdaterUtils.getMessageLength(data[14], data[13])
                     respCode = if (returnCode == 0) 0 else 1
                 }
             } else {
@@ -765,7 +764,7 @@ class LockOpeningSession(
     private fun saveLockLog(logData: String, logLockGroupId: String, logType: String): Completable {
         // The timestamp is in Unix seconds. Log data is lowercased before it is stored.
         val timestamp = (System.currentTimeMillis() / 1000L).toString()
-        return credentialService.getServerDomain(
+        return credentialService.ackToServer(
             LockLogEntry(timestamp, logType, 0, logData.lowercase(Locale.ROOT), logLockGroupId)
         )
     }
