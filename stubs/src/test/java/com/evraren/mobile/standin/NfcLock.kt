@@ -24,6 +24,9 @@ class NfcLock(
     /** How often it opened. */
     var openings = 0
 
+    /** The stored packets it was sent (0x82), in hex. */
+    val packets = mutableListOf<String>()
+
     private var sessionId = 0
     private var lockTime = 0
     private val written = ByteArrayOutputStream()
@@ -66,7 +69,10 @@ class NfcLock(
                     .putShort(swVersion.toShort()).putInt(0).put(0).put(0).put(0).putInt(0).putInt(openings).array())
             }
             frameSession != sessionId -> return
-            command == SYNC -> reply(SYNC, ByteArray(0))
+            command == SYNC -> {
+                packets.add(ByteArray(length - 7).also { frame.get(it) }.joinToString("") { "%02X".format(it) })
+                reply(SYNC, ByteArray(0))
+            }
             command == SESSION_KEY -> {
                 val openTime = frame.short
                 val key = ByteArray(length - 9).also { frame.get(it) }

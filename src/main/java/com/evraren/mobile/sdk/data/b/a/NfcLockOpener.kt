@@ -672,7 +672,8 @@ class NfcLockOpener(
             }
 
             // A nonzero online result ends the loop with that result (1 or 2) as the status, which
-            // toResult maps to the online-check failures.
+            // toResult maps to the online-check failures; a response that cannot be unwrapped ends
+            // it with -1, a failed opening.
             if( onlineCheckResult == 0 && data != null ) {
                 // Responses of 47 bytes or fewer end the loop with status -1, which toResult
                 // reports as a failed opening.
@@ -697,7 +698,7 @@ class NfcLockOpener(
             }
 
             stop = true
-            status = onlineCheckResult
+            status = if (onlineCheckResult == 0) -1 else onlineCheckResult
         }
 
         s.lockAnswer = status
