@@ -1,7 +1,7 @@
 package com.evraren.mobile.sdk.data
 
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData
-import com.evraren.mobile.sdk.data.database.entity.getSha256Hash
+import com.evraren.mobile.sdk.data.database.entity.AdminMessage
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
 
 /**
  * This class only groups the SDK's result types, enums and exceptions, and holds no state of its
@@ -83,11 +83,11 @@ class IloqMobileApiResult {
          * nullable source becomes an empty string. activationCode is the only one passed through
          * still nullable.
          */
-        constructor(lockGroup: CertificatePinningData, isAuthorized: Boolean) : this(lockGroup.lockGroupId()!!, lockGroup.sha256Hash
-                ?: "", lockGroup.lastName() ?: "", lockGroup.lockGroupName()
-                ?: "", lockGroup.lockGroupContactPerson()
-                ?: "", lockGroup.lockGroupAdmin()
-                ?: "", lockGroup.credentialsSynced()
+        constructor(lockGroup: LockGroup, isAuthorized: Boolean) : this(lockGroup.lockGroupId!!, lockGroup.firstName
+                ?: "", lockGroup.lastName ?: "", lockGroup.lockGroupName
+                ?: "", lockGroup.lockGroupContactPerson
+                ?: "", lockGroup.lockGroupAdmin
+                ?: "", lockGroup.authorizerUrl
                 ?: "", lockGroup.activationCode, isAuthorized)
     }
 
@@ -96,7 +96,7 @@ class IloqMobileApiResult {
          * All three sources must be non-null. A missing date-time, hash or lock group id throws
          * instead of yielding a partial message.
          */
-        constructor(adminMessage: getSha256Hash) : this(adminMessage.dateTime!!, adminMessage.sha256Hash!!, adminMessage.lockGroupId()!!)
+        constructor(adminMessage: AdminMessage) : this(adminMessage.timeStamp!!, adminMessage.message!!, adminMessage.lockGroupId!!)
     }
 
     class RegistrationNotFoundException(message: String) : Exception(message)

@@ -7,18 +7,19 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-import com.evraren.mobile.sdk.data.database.d.CertificatePinningData
-import com.evraren.mobile.sdk.data.database.d.component2
+import com.evraren.mobile.sdk.data.database.d.AuthDataDao
+import com.evraren.mobile.sdk.data.database.d.LockGroupDao
 
 import net.sqlcipher.database.SQLiteDatabase
+import net.sqlcipher.database.SQLiteDatabaseHook
 import net.sqlcipher.database.SupportFactory
 
 /**
  * The Room database is encrypted with SQLCipher and stored under the file name "iloqNfcDb".
  */
-internal abstract class IloqDatabase : RoomDatabase(){
-    abstract fun keyDao(): component2
-    abstract fun authDao(): CertificatePinningData
+abstract class IloqDatabase : RoomDatabase(){
+    abstract fun credentialDao(): LockGroupDao
+    abstract fun authDao(): AuthDataDao
 
     companion object {
         @Volatile private var instance: IloqDatabase? = null
@@ -28,7 +29,7 @@ internal abstract class IloqDatabase : RoomDatabase(){
          * The first call creates the instance. Later calls return it and ignore all of their
          * arguments.
          */
-        fun getInstance(context: Context, oldPassPhrase: String, currentPassPhrase: String, sqlLiteDatabaseHook: getSha256Hash): IloqDatabase =
+        fun getInstance(context: Context, oldPassPhrase: String, currentPassPhrase: String, sqlLiteDatabaseHook: SQLiteDatabaseHook): IloqDatabase =
             instance ?: synchronized(lock) {
                 // The old passphrase is encoded with SQLCipher's own byte conversion, while the
                 // current one below uses toByteArray(). The rekey relies on the old key matching

@@ -10,10 +10,10 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.evraren.mobile.sdk.data.database.d.CertificatePinningData;
-import com.evraren.mobile.sdk.data.database.d.CertificatePinningData_Impl;
-import com.evraren.mobile.sdk.data.database.d.ServerDomainDao;
-import com.evraren.mobile.sdk.data.database.d.ServerDomainDao_Impl;
+import com.evraren.mobile.sdk.data.database.d.AuthDataDao;
+import com.evraren.mobile.sdk.data.database.d.AuthDataDaoImpl;
+import com.evraren.mobile.sdk.data.database.d.LockGroupDao;
+import com.evraren.mobile.sdk.data.database.d.LockGroupDaoImpl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -27,9 +27,9 @@ public final class IloqDatabase_Impl extends IloqDatabase {
    * This field is volatile so that a DAO published inside the lock is fully visible to threads
    * that read it without locking.
    */
-  private volatile ServerDomainDao _serverDomainDao;
+  private volatile LockGroupDao _credentialDao;
 
-  private volatile CertificatePinningData _certificatePinningData;
+  private volatile AuthDataDao _authDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -353,8 +353,8 @@ public final class IloqDatabase_Impl extends IloqDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ServerDomainDao.class, ServerDomainDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(CertificatePinningData.class, CertificatePinningData_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LockGroupDao.class, LockGroupDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(AuthDataDao.class, AuthDataDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -378,34 +378,34 @@ public final class IloqDatabase_Impl extends IloqDatabase {
    * gets the same instance.
    */
   @Override
-  public ServerDomainDao serverDomainDao() {
-    if (_serverDomainDao != null) {
-      return _serverDomainDao;
+  public LockGroupDao credentialDao() {
+    if (_credentialDao != null) {
+      return _credentialDao;
     } else {
       // Both DAO getters lock on this database object, so their first-time creation is serialized
       // against each other.
       synchronized(this) {
-        if(_serverDomainDao == null) {
-          _serverDomainDao = new ServerDomainDao_Impl(this);
+        if(_credentialDao == null) {
+          _credentialDao = new LockGroupDaoImpl(this);
         }
-        return _serverDomainDao;
+        return _credentialDao;
       }
     }
   }
 
   /**
-   * Same lazy single-instance pattern as serverDomainDao, backed by its own volatile field.
+   * Same lazy single-instance pattern as credentialDao, backed by its own volatile field.
    */
   @Override
-  public CertificatePinningData certificatePinningData() {
-    if (_certificatePinningData != null) {
-      return _certificatePinningData;
+  public AuthDataDao authDao() {
+    if (_authDao != null) {
+      return _authDao;
     } else {
       synchronized(this) {
-        if(_certificatePinningData == null) {
-          _certificatePinningData = new CertificatePinningData_Impl(this);
+        if(_authDao == null) {
+          _authDao = new AuthDataDaoImpl(this);
         }
-        return _certificatePinningData;
+        return _authDao;
       }
     }
   }

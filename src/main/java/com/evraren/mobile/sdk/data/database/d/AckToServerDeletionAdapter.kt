@@ -18,7 +18,7 @@ internal class AckToServerDeletionAdapter(database: RoomDatabase) : EntityDeleti
     if(entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id.toLong())
+      statement.bindLong(1, entity.id!!.toLong())
     }
   }
 }

@@ -15,37 +15,37 @@ internal class AckToServerInsertionAdapter(database: RoomDatabase) : EntityInser
    * Six placeholders in column order; triedtosend is the only numeric column besides id.
    */
   override fun bind(statement: SupportSQLiteStatement, entity: AckToServer) {
-    if(entity.timestamp == null) {
+    if(entity.timeStamp == null) {
       statement.bindNull(1)
     } else {
-      statement.bindString(1, entity.timestamp)
+      statement.bindString(1, entity.timeStamp)
     }
-    if(entity.packettype == null) {
+    if(entity.type == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.packettype)
+      statement.bindString(2, entity.type)
     }
-    if(entity.triedtosend == null) {
+    if(entity.triedToSend == null) {
       statement.bindNull(3)
     } else {
-      statement.bindLong(3, entity.triedtosend.toLong())
+      statement.bindLong(3, entity.triedToSend.toLong())
     }
-    if(entity.packetdata == null) {
+    if(entity.packetData == null) {
       statement.bindNull(4)
     } else {
-      statement.bindString(4, entity.packetdata)
+      statement.bindString(4, entity.packetData)
     }
-    if(entity.lockgroupId == null) {
+    if(entity.lockGroupId == null) {
       statement.bindNull(5)
     } else {
-      statement.bindString(5, entity.lockgroupId)
+      statement.bindString(5, entity.lockGroupId)
     }
     // A null id is stored as NULL, letting SQLite assign the key when id is an integer primary
     // key.
     if(entity.id == null) {
       statement.bindNull(6)
     } else {
-      statement.bindLong(6, entity.id.toLong())
+      statement.bindLong(6, entity.id!!.toLong())
     }
   }
 }

@@ -6,8 +6,9 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
-import com.evraren.mobile.sdk.data.database.entity.UserInfo
-import com.evraren.mobile.sdk.data.database.entity.VerifyResponse
+import com.evraren.mobile.sdk.data.database.entity.SigningKeys
+import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
+import com.evraren.mobile.sdk.data.database.entity.VerifyResponseEntity
 
 @Dao
 interface AuthDataDao {
@@ -16,7 +17,7 @@ interface AuthDataDao {
      * when the insert was ignored.
      */
     @Transaction
-    fun saveVerifyResponse(verifyResponseEntity: VerifyResponse) {
+    fun saveVerifyResponse(verifyResponseEntity: VerifyResponseEntity) {
         // Looks up an existing row by authorizer URL only, so lock group plays no part in
         // matching; a null URL binds as NULL and never matches because NULL = NULL is not true in
         // SQL.
@@ -35,7 +36,7 @@ interface AuthDataDao {
      * when the insert was ignored.
      */
     @Transaction
-    fun saveUserInfo(userInfoEntity: UserInfo, lockGroupId: String) {
+    fun saveUserInfo(userInfoEntity: UserInfoEntity, lockGroupId: String) {
         // Matching uses both authorizer URL and lock group, so the same URL under two lock groups
         // keeps two separate rows.
         val userInfoInDB = getUserInfo(userInfoEntity.authorizerUrl, lockGroupId)
@@ -50,27 +51,27 @@ interface AuthDataDao {
      * IGNORE is what lets the save methods detect a conflict through the -1 return value.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertVerifyResponse(verifyResponse: VerifyResponse): Long
+    fun insertVerifyResponse(verifyResponse: VerifyResponseEntity): Long
 
     /**
      * REPLACE means a second key with the same id overwrites the first; getSigningKey reads only
      * id 0.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertSigningKey(signingKey: SigningKey)
+    fun insertSigningKey(signingKey: SigningKeys)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertUserInfo(userInfo: UserInfo): Long
+    fun insertUserInfo(userInfo: UserInfoEntity): Long
 
     /**
      * OR REPLACE lets the update succeed even if the new values clash with a unique constraint on
      * another row, which SQLite resolves by deleting that other row.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateVerifyResponse(verifyResponse: VerifyResponse)
+    fun updateVerifyResponse(verifyResponse: VerifyResponseEntity)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateUserInfo(userInfo: UserInfo)
+    fun updateUserInfo(userInfo: UserInfoEntity)
 
     /**
      * Passing null deletes nothing, since a column compared to NULL with = never matches.
@@ -82,11 +83,11 @@ interface AuthDataDao {
     fun deleteVerifyResponse(lockGroupId: String?)
 
     @Query("SELECT * FROM verify_response WHERE authorizer_url = :authorizerUrl")
-    fun getVerifyResponse(authorizerUrl: String?): VerifyResponse?
+    fun getVerifyResponse(authorizerUrl: String?): VerifyResponseEntity?
 
     @Query("select * from signing_keys where id = 0")
-    fun getSigningKey(): SigningKey?
+    fun getSigningKey(): SigningKeys?
 
     @Query("SELECT * FROM user_info WHERE authorizer_url = :authorizerUrl and lockgroup_id = :lockGroupId")
-    fun getUserInfo(authorizerUrl: String?, lockGroupId: String?): UserInfo?
+    fun getUserInfo(authorizerUrl: String?, lockGroupId: String?): UserInfoEntity?
 }

@@ -10,8 +10,9 @@ import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.evraren.mobile.sdk.data.database.entity.Jwt
-import com.evraren.mobile.sdk.data.database.entity.UserInfo
-import com.evraren.mobile.sdk.data.database.entity.VerifyResponse
+import com.evraren.mobile.sdk.data.database.entity.SigningKeys
+import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
+import com.evraren.mobile.sdk.data.database.entity.VerifyResponseEntity
 
 @SuppressWarnings(value = ["unchecked", "deprecation"])
 public class AuthDataDaoImpl(
@@ -23,15 +24,15 @@ public class AuthDataDaoImpl(
    */
   private val __db: RoomDatabase
 
-  private val __verifyResponseInsertionAdapter: EntityInsertionAdapter<VerifyResponse>
+  private val __verifyResponseInsertionAdapter: EntityInsertionAdapter<VerifyResponseEntity>
 
-  private val __signingKeyInsertionAdapter: EntityInsertionAdapter<SigningKey>
+  private val __signingKeyInsertionAdapter: EntityInsertionAdapter<SigningKeys>
 
-  private val __userInfoInsertionAdapter: EntityInsertionAdapter<UserInfo>
+  private val __userInfoInsertionAdapter: EntityInsertionAdapter<UserInfoEntity>
 
-  private val __verifyResponseUpdateAdapter: EntityDeletionOrUpdateAdapter<VerifyResponse>
+  private val __verifyResponseUpdateAdapter: EntityDeletionOrUpdateAdapter<VerifyResponseEntity>
 
-  private val __userInfoUpdateAdapter: EntityDeletionOrUpdateAdapter<UserInfo>
+  private val __userInfoUpdateAdapter: EntityDeletionOrUpdateAdapter<UserInfoEntity>
 
   /**
    * Shared statements are compiled once and reused; each use must acquire and then release them.
@@ -51,7 +52,7 @@ public class AuthDataDaoImpl(
     this.__preparedStmtOfDeleteVerifyResponse = DeleteVerifyResponseByLockGroupStatement(__db)
   }
 
-  public override fun insertVerifyResponse(verifyResponse: VerifyResponse): Long {
+  public override fun insertVerifyResponse(verifyResponse: VerifyResponseEntity): Long {
     // Throws if called inside a suspending transaction, since this blocking call would run on the
     // wrong thread.
     __db.assertNotSuspendingTransaction()
@@ -70,7 +71,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun insertSigningKey(signingKey: SigningKey): Unit {
+  public override fun insertSigningKey(signingKey: SigningKeys): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -81,7 +82,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun insertUserInfo(userInfo: UserInfo): Long {
+  public override fun insertUserInfo(userInfo: UserInfoEntity): Long {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -93,7 +94,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun updateVerifyResponse(verifyResponse: VerifyResponse): Unit {
+  public override fun updateVerifyResponse(verifyResponse: VerifyResponseEntity): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -104,7 +105,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun updateUserInfo(userInfo: UserInfo): Unit {
+  public override fun updateUserInfo(userInfo: UserInfoEntity): Unit {
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
@@ -115,7 +116,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun saveVerifyResponse(verifyResponseEntity: VerifyResponse): Unit {
+  public override fun saveVerifyResponse(verifyResponseEntity: VerifyResponseEntity): Unit {
     // Opens an outer transaction so the lookup, insert and possible update in the interface
     // default run atomically; the inner per-call transactions nest inside it.
     __db.beginTransaction()
@@ -128,7 +129,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun saveUserInfo(userInfoEntity: UserInfo, lockGroupId: String): Unit {
+  public override fun saveUserInfo(userInfoEntity: UserInfoEntity, lockGroupId: String): Unit {
     // Same outer transaction as saveVerifyResponse so the read-then-write upsert cannot interleave
     // with another writer.
     __db.beginTransaction()
@@ -183,7 +184,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun getVerifyResponse(authorizerUrl: String?): VerifyResponse? {
+  public override fun getVerifyResponse(authorizerUrl: String?): VerifyResponseEntity? {
     val _sql: String = "SELECT * FROM verify_response WHERE authorizer_url = ?"
     // Acquires a pooled query with one bind slot; released in finally after the cursor closes.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
@@ -209,7 +210,7 @@ public class AuthDataDaoImpl(
       val _cursorIndexOfJwtCommonName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "jwt_commonName")
       val _cursorIndexOfJwtIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "jwt_identifier")
       val _cursorIndexOfJwtIdLegalPerson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "jwt_idLegalPerson")
-      val _result: VerifyResponse?
+      val _result: VerifyResponseEntity?
       if (_cursor.moveToFirst()) {
         val _tmpAccessToken: String?
         if (_cursor.isNull(_cursorIndexOfAccessToken)) {
@@ -263,9 +264,9 @@ public class AuthDataDaoImpl(
           val _tmpIdLegalPerson: Int
           // A NULL idLegalPerson reads as 0 whenever the Jwt is built.
           _tmpIdLegalPerson = _cursor.getInt(_cursorIndexOfJwtIdLegalPerson)
-          _tmpJwt = Jwt(_tmpJwtAccountType,_tmpJwtCommonName,_tmpJwtIdentifier,_tmpIdLegalPerson)
+          _tmpJwt = Jwt(_tmpJwtAccountType!!,_tmpJwtCommonName!!,_tmpJwtIdentifier!!,_tmpIdLegalPerson)
         }
-        _result = VerifyResponse(_tmpAccessToken,_tmpExpiresIn,_tmpJwt,_tmpTokenType,_tmpAuthorizerUrl,_tmpLockGroupId)
+        _result = VerifyResponseEntity(_tmpAccessToken!!,_tmpExpiresIn,_tmpJwt!!,_tmpTokenType!!,_tmpAuthorizerUrl!!,_tmpLockGroupId!!)
         val _tmpId: Int?
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null
@@ -284,7 +285,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun getSigningKey(): SigningKey? {
+  public override fun getSigningKey(): SigningKeys? {
     val _sql: String = "select * from signing_keys where id = 0"
     // No bind slots: the query targets the fixed id 0.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
@@ -294,7 +295,7 @@ public class AuthDataDaoImpl(
       val _cursorIndexOfPublicKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "public_key")
       val _cursorIndexOfPrivateKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "private_key")
       val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _result: SigningKey?
+      val _result: SigningKeys?
       if (_cursor.moveToFirst()) {
         val _tmpPublicKey: String?
         if (_cursor.isNull(_cursorIndexOfPublicKey)) {
@@ -308,7 +309,7 @@ public class AuthDataDaoImpl(
         } else {
           _tmpPrivateKey = _cursor.getString(_cursorIndexOfPrivateKey)
         }
-        _result = SigningKey(_tmpPublicKey,_tmpPrivateKey)
+        _result = SigningKeys(_tmpPublicKey!!,_tmpPrivateKey!!)
         val _tmpId: Int
         // id is read as a plain Int, so a NULL would read as 0, matching the query's filter
         // anyway.
@@ -324,7 +325,7 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun getUserInfo(authorizerUrl: String?, lockGroupId: String?): UserInfo? {
+  public override fun getUserInfo(authorizerUrl: String?, lockGroupId: String?): UserInfoEntity? {
     val _sql: String = "SELECT * FROM user_info WHERE authorizer_url = ? and lockgroup_id = ?"
     // Two bind slots; a null in either one makes the query match nothing.
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
@@ -349,7 +350,7 @@ public class AuthDataDaoImpl(
       val _cursorIndexOfAuthorizerUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "authorizer_url")
       val _cursorIndexOfLockGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lockgroup_id")
       val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _result: UserInfo?
+      val _result: UserInfoEntity?
       if (_cursor.moveToFirst()) {
         val _tmpCommonName: String?
         if (_cursor.isNull(_cursorIndexOfCommonName)) {
@@ -378,7 +379,7 @@ public class AuthDataDaoImpl(
         } else {
           _tmpLockGroupId = _cursor.getString(_cursorIndexOfLockGroupId)
         }
-        _result = UserInfo(_tmpCommonName,_tmpIdAccount,_tmpUserName,_tmpAuthorizerUrl,_tmpLockGroupId)
+        _result = UserInfoEntity(_tmpCommonName!!,_tmpIdAccount,_tmpUserName!!,_tmpAuthorizerUrl!!,_tmpLockGroupId!!)
         val _tmpId: Int?
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null
@@ -400,6 +401,7 @@ public class AuthDataDaoImpl(
     /**
      * This DAO needs no type converters, so an empty list is reported.
      */
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

@@ -18,7 +18,7 @@ internal class CachedPrgPacketDeletionAdapter(database: RoomDatabase) : EntityDe
     if(entity.id == null) {
       statement.bindNull(1)
     } else {
-      statement.bindLong(1, entity.id.toLong())
+      statement.bindLong(1, entity.id!!.toLong())
     }
   }
 }

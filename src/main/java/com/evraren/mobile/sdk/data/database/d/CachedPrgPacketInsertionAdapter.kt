@@ -17,48 +17,48 @@ internal class CachedPrgPacketInsertionAdapter(database: RoomDatabase) : EntityI
    * strings or NULL.
    */
   override fun bind(statement: SupportSQLiteStatement, entity: CachedPrgPacket) {
-    if(entity.cachedtimestamp == null) {
+    if(entity.timeStamp == null) {
       statement.bindNull(1)
     } else {
-      statement.bindString(1, entity.cachedtimestamp)
+      statement.bindString(1, entity.timeStamp)
     }
-    if(entity.cachedserial == null) {
+    if(entity.serialNumber == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.cachedserial)
+      statement.bindString(2, entity.serialNumber)
     }
-    if(entity.cachedversion == null) {
+    if(entity.versionNumber == null) {
       statement.bindNull(3)
     } else {
       // Widening to Long keeps the value unchanged, for example version 3 binds as 3L.
-      statement.bindLong(3, entity.cachedversion.toLong())
+      statement.bindLong(3, entity.versionNumber.toLong())
     }
-    if(entity.cachedpacketdata == null) {
+    if(entity.packetData == null) {
       statement.bindNull(4)
     } else {
-      statement.bindString(4, entity.cachedpacketdata)
+      statement.bindString(4, entity.packetData)
     }
-    if(entity.lockgroupId == null) {
+    if(entity.lockGroupId == null) {
       statement.bindNull(5)
     } else {
-      statement.bindString(5, entity.lockgroupId)
+      statement.bindString(5, entity.lockGroupId)
     }
-    if(entity.requesttypemask == null) {
+    if(entity.requestTypeMask == null) {
       statement.bindNull(6)
     } else {
-      statement.bindLong(6, entity.requesttypemask.toLong())
+      statement.bindLong(6, entity.requestTypeMask.toLong())
     }
-    if(entity.llockId == null) {
+    if(entity.lLockId == null) {
       statement.bindNull(7)
     } else {
-      statement.bindString(7, entity.llockId)
+      statement.bindString(7, entity.lLockId)
     }
     // A null id is stored as NULL, which lets SQLite assign the key when id is an integer primary
     // key.
     if(entity.id == null) {
       statement.bindNull(8)
     } else {
-      statement.bindLong(8, entity.id.toLong())
+      statement.bindLong(8, entity.id!!.toLong())
     }
   }
 }

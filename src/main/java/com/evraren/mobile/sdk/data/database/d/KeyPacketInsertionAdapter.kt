@@ -15,32 +15,32 @@ internal class KeyPacketInsertionAdapter(database: RoomDatabase) : EntityInserti
    * Five placeholders in the query's column order, with id last.
    */
   override fun bind(statement: SupportSQLiteStatement, entity: KeyPacket) {
-    if(entity.lockgroupId == null) {
+    if(entity.lockGroupId == null) {
       statement.bindNull(1)
     } else {
-      statement.bindString(1, entity.lockgroupId)
+      statement.bindString(1, entity.lockGroupId)
     }
-    if(entity.timestamp == null) {
+    if(entity.timeStamp == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.timestamp)
+      statement.bindString(2, entity.timeStamp)
     }
-    if(entity.lnkeyId == null) {
+    if(entity.lnKeyId == null) {
       statement.bindNull(3)
     } else {
-      statement.bindString(3, entity.lnkeyId)
+      statement.bindString(3, entity.lnKeyId)
     }
-    if(entity.packetdata == null) {
+    if(entity.packetData == null) {
       statement.bindNull(4)
     } else {
-      statement.bindString(4, entity.packetdata)
+      statement.bindString(4, entity.packetData)
     }
     // A null id is stored as NULL, letting SQLite assign the key when id is an integer primary
     // key.
     if(entity.id == null) {
       statement.bindNull(5)
     } else {
-      statement.bindLong(5, entity.id.toLong())
+      statement.bindLong(5, entity.id!!.toLong())
     }
   }
 }

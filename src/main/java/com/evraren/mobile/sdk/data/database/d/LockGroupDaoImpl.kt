@@ -10,11 +10,11 @@ import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.evraren.mobile.sdk.data.database.entity.AckToServer
+import com.evraren.mobile.sdk.data.database.entity.AdminMessage
 import com.evraren.mobile.sdk.data.database.entity.CachedPrgPacket
 import com.evraren.mobile.sdk.data.database.entity.KeyPacket
 import com.evraren.mobile.sdk.data.database.entity.LockGroup
 import com.evraren.mobile.sdk.data.database.entity.LockGroupProgrammingPacket
-import com.evraren.mobile.sdk.data.database.entity.Message
 
 /**
  * Room-style DAO implementation: each write runs in its own transaction, and each query maps every
@@ -30,7 +30,7 @@ public class LockGroupDaoImpl(
 
   private val __insertAdapterOfLockGroup: EntityInsertionAdapter<LockGroup>
 
-  private val __insertAdapterOfMessage: EntityInsertionAdapter<Message>
+  private val __insertAdapterOfMessage: EntityInsertionAdapter<AdminMessage>
 
   private val __insertAdapterOfAckToServer: EntityInsertionAdapter<AckToServer>
 
@@ -78,32 +78,32 @@ public class LockGroupDaoImpl(
 
   init {
     this.__db = __database
-    this.__insertAdapterOfKeyPacket = KeyPacketInsertAdapter(__database)
-    this.__insertAdapterOfLockGroup = LockGroupInsertAdapter(__database)
-    this.__insertAdapterOfMessage = MessageInsertAdapter(__database)
-    this.__insertAdapterOfAckToServer = AckToServerInsertAdapter(__database)
+    this.__insertAdapterOfKeyPacket = KeyPacketInsertionAdapter(__database)
+    this.__insertAdapterOfLockGroup = LockGroupInsertionAdapter(__database)
+    this.__insertAdapterOfMessage = MessageInsertionAdapter(__database)
+    this.__insertAdapterOfAckToServer = AckToServerInsertionAdapter(__database)
     this.__insertAdapterOfLockGroupProgrammingPacket =
-        LockGroupProgrammingPacketInsertAdapter(__database)
-    this.__insertAdapterOfCachedPrgPacket = CachedPrgPacketInsertAdapter(__database)
-    this.__deleteAdapterOfKeyPacket = KeyPacketDeleteAdapter(__database)
-    this.__deleteAdapterOfLockGroup = LockGroupDeleteAdapter(__database)
-    this.__deleteAdapterOfAckToServer = AckToServerDeleteAdapter(__database)
-    this.__deleteAdapterOfCachedPrgPacket = CachedPrgPacketDeleteAdapter(__database)
+        LockGroupProgrammingPacketInsertionAdapter(__database)
+    this.__insertAdapterOfCachedPrgPacket = CachedPrgPacketInsertionAdapter(__database)
+    this.__deleteAdapterOfKeyPacket = KeyPacketDeletionAdapter(__database)
+    this.__deleteAdapterOfLockGroup = LockGroupDeletionAdapter(__database)
+    this.__deleteAdapterOfAckToServer = AckToServerDeletionAdapter(__database)
+    this.__deleteAdapterOfCachedPrgPacket = CachedPrgPacketDeletionAdapter(__database)
     this.__updateAdapterOfKeyPacket = KeyPacketUpdateAdapter(__database)
     this.__updateAdapterOfLockGroup = LockGroupUpdateAdapter(__database)
     this.__updateAdapterOfLockGroupProgrammingPacket =
         LockGroupProgrammingPacketUpdateAdapter(__database)
     // These statements are created but not used by any method of this DAO
-    ClearKeyPacketsStatement(__database)
-    ClearCachedStatement(__database)
-    this.__preparedStmtOfClearStart = ClearStartStatement(__database)
-    this.__preparedStmtOfSetActivationCode = SetActivationCodeStatement(__database)
-    this.__preparedStmtOfClearMessages = ClearMessagesStatement(__database)
+    AuthorizerUrlStatement(__database)
+    ServerPublicKeyStatement(__database)
+    this.__preparedStmtOfClearStart = KeyPacketTimestampStatement(__database)
+    this.__preparedStmtOfSetActivationCode = SetAsFavouriteAtStatement(__database)
+    this.__preparedStmtOfClearMessages = DeleteAllMessagesStatement(__database)
     this.__preparedStmtOfUpdatePushNotificationData =
-        UpdatePushNotificationDataStatement(__database)
-    this.__preparedStmtOfIsAuthenticated = IsAuthenticatedStatement(__database)
-    this.__preparedStmtOfAuthenticate = AuthenticateStatement(__database)
-    this.__preparedStmtOfValidateCredentials = ValidateCredentialsStatement(__database)
+        UpdateAckToServerTriedToSendStatement(__database)
+    this.__preparedStmtOfIsAuthenticated = DeleteLockGroupProgrammingPacketsStatement(__database)
+    this.__preparedStmtOfAuthenticate = UpdateCachedPrgPacketDataStatement(__database)
+    this.__preparedStmtOfValidateCredentials = UpdateCachedPrgPacketMetaStatement(__database)
   }
 
   /**
@@ -138,7 +138,7 @@ public class LockGroupDaoImpl(
       }
   }
 
-  override fun insertMessage(message: Message): Long {
+  override fun insertMessage(message: AdminMessage): Long {
       this.__db.assertNotSuspendingTransaction()
       this.__db.beginTransaction()
       try {
@@ -466,47 +466,47 @@ public class LockGroupDaoImpl(
   }
 
   /**
-   * The five strings bind to placeholders 1 to 5 in argument order, so swapping arguments writes
-   * the values into the wrong columns.
+   * The arguments come serial first; they bind in the statement's order: packet data, llockId,
+   * timestamp, serial, lock group.
    */
   override fun authenticate(
-    s1: String?,
-    s2: String?,
-    s3: String?,
-    s4: String?,
-    s5: String?,
+    serial: String?,
+    lLockId: String?,
+    timeStamp: String?,
+    packetData: String?,
+    lockGroupId: String?,
   ) {
     this.__db.assertNotSuspendingTransaction()
     val _stmt: SupportSQLiteStatement = this.__preparedStmtOfAuthenticate.acquire()
     var _argIndex: Int = 1
-    if (s1 == null) {
+    if (packetData == null) {
       _stmt.bindNull(_argIndex)
     } else {
-      _stmt.bindString(_argIndex, s1)
+      _stmt.bindString(_argIndex, packetData)
     }
     _argIndex = 2
-    if (s2 == null) {
+    if (lLockId == null) {
       _stmt.bindNull(_argIndex)
     } else {
-      _stmt.bindString(_argIndex, s2)
+      _stmt.bindString(_argIndex, lLockId)
     }
     _argIndex = 3
-    if (s3 == null) {
+    if (timeStamp == null) {
       _stmt.bindNull(_argIndex)
     } else {
-      _stmt.bindString(_argIndex, s3)
+      _stmt.bindString(_argIndex, timeStamp)
     }
     _argIndex = 4
-    if (s4 == null) {
+    if (serial == null) {
       _stmt.bindNull(_argIndex)
     } else {
-      _stmt.bindString(_argIndex, s4)
+      _stmt.bindString(_argIndex, serial)
     }
     _argIndex = 5
-    if (s5 == null) {
+    if (lockGroupId == null) {
       _stmt.bindNull(_argIndex)
     } else {
-      _stmt.bindString(_argIndex, s5)
+      _stmt.bindString(_argIndex, lockGroupId)
     }
     this.__db.beginTransaction()
     try {
@@ -1033,7 +1033,7 @@ public class LockGroupDaoImpl(
     }
   }
 
-  override fun getAllMessages(): List<Message> {
+  override fun getAllMessages(): List<AdminMessage> {
     // Newest first, by id.
     val _sql: String = "SELECT * FROM messages ORDER BY id desc"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
@@ -1044,9 +1044,9 @@ public class LockGroupDaoImpl(
       val _cursorIndexOfMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "message")
       val _cursorIndexOfLockGroupId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lockgroup_id")
       val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-      val _result: MutableList<Message> = ArrayList<Message>(_cursor.getCount())
+      val _result: MutableList<AdminMessage> = ArrayList<AdminMessage>(_cursor.getCount())
       while (_cursor.moveToNext()) {
-        val _item: Message
+        val _item: AdminMessage
         val _tmpTimestamp: String?
         if (_cursor.isNull(_cursorIndexOfTimestamp)) {
           _tmpTimestamp = null
@@ -1065,7 +1065,7 @@ public class LockGroupDaoImpl(
         } else {
           _tmpLockGroupId = _cursor.getString(_cursorIndexOfLockGroupId)
         }
-        _item = Message(_tmpTimestamp,_tmpMessage,_tmpLockGroupId)
+        _item = AdminMessage(_tmpTimestamp,_tmpMessage,_tmpLockGroupId)
         val _tmpId: Int?
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null
@@ -1495,6 +1495,7 @@ public class LockGroupDaoImpl(
     /**
      * No type converters are needed, since every column maps to a String or an Int.
      */
+    @JvmStatic
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

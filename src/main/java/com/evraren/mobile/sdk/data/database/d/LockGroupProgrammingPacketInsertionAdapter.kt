@@ -15,32 +15,32 @@ internal class LockGroupProgrammingPacketInsertionAdapter(database: RoomDatabase
    * Five placeholders in column order; only id is numeric.
    */
   override fun bind(statement: SupportSQLiteStatement, entity: LockGroupProgrammingPacket) {
-    if(entity.lockgroupId == null) {
+    if(entity.lockGroupId == null) {
       statement.bindNull(1)
     } else {
-      statement.bindString(1, entity.lockgroupId)
+      statement.bindString(1, entity.lockGroupId)
     }
-    if(entity.packettype == null) {
+    if(entity.packetType == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.packettype)
+      statement.bindString(2, entity.packetType)
     }
-    if(entity.packetdata == null) {
+    if(entity.packetData == null) {
       statement.bindNull(3)
     } else {
-      statement.bindString(3, entity.packetdata)
+      statement.bindString(3, entity.packetData)
     }
-    if(entity.timestamp == null) {
+    if(entity.timeStamp == null) {
       statement.bindNull(4)
     } else {
-      statement.bindString(4, entity.timestamp)
+      statement.bindString(4, entity.timeStamp)
     }
     // A null id is stored as NULL, letting SQLite assign the key when id is an integer primary
     // key.
     if(entity.id == null) {
       statement.bindNull(5)
     } else {
-      statement.bindLong(5, entity.id.toLong())
+      statement.bindLong(5, entity.id!!.toLong())
     }
   }
 }

@@ -4,10 +4,10 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
-import com.evraren.mobile.sdk.data.database.entity.toString
+import com.evraren.mobile.sdk.data.database.entity.LockGroupProgrammingPacket
 
 internal class LockGroupProgrammingPacketUpdateAdapter(database: RoomDatabase) :
-    EntityDeletionOrUpdateAdapter<toString>(database) {
+    EntityDeletionOrUpdateAdapter<LockGroupProgrammingPacket>(database) {
     /**
      * UPDATE OR REPLACE deletes any other row that already holds the new id, instead of failing on
      * the conflict.
@@ -19,40 +19,40 @@ internal class LockGroupProgrammingPacketUpdateAdapter(database: RoomDatabase) :
      * Parameters bind in the query's order: lockgroup_id, packettype, packetdata, timestamp, new
      * id, then the id in WHERE. A null value binds SQL NULL, not a skipped slot.
      */
-    public override fun bind(statement: SupportSQLiteStatement?, entity: toString?) {
-        if (entity!!.component2() == null) {
+    public override fun bind(statement: SupportSQLiteStatement?, entity: LockGroupProgrammingPacket?) {
+        if (entity!!.lockGroupId == null) {
             statement!!.bindNull(1)
         } else {
-            statement!!.bindString(1, entity!!.component2())
+            statement!!.bindString(1, entity!!.lockGroupId)
         }
-        if (entity.CertificatePinningData() == null) {
+        if (entity.packetType == null) {
             statement!!.bindNull(2)
         } else {
-            statement!!.bindString(2, entity.CertificatePinningData())
+            statement!!.bindString(2, entity.packetType)
         }
-        if (entity.component1() == null) {
+        if (entity.packetData == null) {
             statement!!.bindNull(3)
         } else {
-            statement!!.bindString(3, entity.component1())
+            statement!!.bindString(3, entity.packetData)
         }
-        if (entity.getServerDomain() == null) {
+        if (entity.timeStamp == null) {
             statement!!.bindNull(4)
         } else {
-            statement!!.bindString(4, entity.getServerDomain())
+            statement!!.bindString(4, entity.timeStamp)
         }
         // The id is bound twice: once as the new value and once for the WHERE clause
-        if (entity.getSha256Hash() == null) {
+        if (entity.id == null) {
             statement!!.bindNull(5)
         } else {
             // The id binds as an integer, so its value must convert through toLong.
-            statement!!.bindLong(5, entity.getSha256Hash()!!.toLong())
+            statement!!.bindLong(5, entity.id!!.toLong())
         }
         // This slot belongs to the WHERE clause, so it must match the row's current id. A null
         // here matches no row.
-        if (entity.getSha256Hash() == null) {
+        if (entity.id == null) {
             statement!!.bindNull(6)
         } else {
-            statement!!.bindLong(6, entity.getSha256Hash()!!.toLong())
+            statement!!.bindLong(6, entity.id!!.toLong())
         }
     }
 }

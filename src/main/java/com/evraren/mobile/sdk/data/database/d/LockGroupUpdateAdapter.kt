@@ -22,60 +22,60 @@ internal class LockGroupUpdateAdapter(database: RoomDatabase) : EntityDeletionOr
    * side silently shifts values into the wrong columns.
    */
   override fun bind(statement: SupportSQLiteStatement, entity: LockGroup) {
-    if(entity.fnkeyid == null) {
+    if(entity.fnKeyId == null) {
       statement.bindNull(1)
     } else {
-      statement.bindString(1, entity.fnkeyid)
+      statement.bindString(1, entity.fnKeyId)
     }
-    if(entity.lockgroupId == null) {
+    if(entity.lockGroupId == null) {
       statement.bindNull(2)
     } else {
-      statement.bindString(2, entity.lockgroupId)
+      statement.bindString(2, entity.lockGroupId)
     }
     if(entity.code == null) {
       statement.bindNull(3)
     } else {
       statement.bindString(3, entity.code)
     }
-    if(entity.personFirstname == null) {
+    if(entity.firstName == null) {
       statement.bindNull(4)
     } else {
-      statement.bindString(4, entity.personFirstname)
+      statement.bindString(4, entity.firstName)
     }
-    if(entity.personLastname == null) {
+    if(entity.lastName == null) {
       statement.bindNull(5)
     } else {
-      statement.bindString(5, entity.personLastname)
+      statement.bindString(5, entity.lastName)
     }
-    if(entity.lgName == null) {
+    if(entity.lockGroupName == null) {
       statement.bindNull(6)
     } else {
-      statement.bindString(6, entity.lgName)
+      statement.bindString(6, entity.lockGroupName)
     }
-    if(entity.lgContactPerson == null) {
+    if(entity.lockGroupContactPerson == null) {
       statement.bindNull(7)
     } else {
-      statement.bindString(7, entity.lgContactPerson)
+      statement.bindString(7, entity.lockGroupContactPerson)
     }
-    if(entity.lgProgrammingAdmin == null) {
+    if(entity.lockGroupAdmin == null) {
       statement.bindNull(8)
     } else {
-      statement.bindString(8, entity.lgProgrammingAdmin)
+      statement.bindString(8, entity.lockGroupAdmin)
     }
-    if(entity.mepinUrl == null) {
+    if(entity.managerUrl == null) {
       statement.bindNull(9)
     } else {
-      statement.bindString(9, entity.mepinUrl)
+      statement.bindString(9, entity.managerUrl)
     }
-    if(entity.serverPublickey == null) {
+    if(entity.serverPublicKey == null) {
       statement.bindNull(10)
     } else {
-      statement.bindString(10, entity.serverPublickey)
+      statement.bindString(10, entity.serverPublicKey)
     }
-    if(entity.mgrserverPublickey == null) {
+    if(entity.managerServerPublicKey == null) {
       statement.bindNull(11)
     } else {
-      statement.bindString(11, entity.mgrserverPublickey)
+      statement.bindString(11, entity.managerServerPublicKey)
     }
     if(entity.authorizerUrl == null) {
       statement.bindNull(12)
@@ -83,12 +83,12 @@ internal class LockGroupUpdateAdapter(database: RoomDatabase) : EntityDeletionOr
       statement.bindString(12, entity.authorizerUrl)
     }
     // Bound without a null check, so setAsFavouriteAt always writes a number here.
-    statement.bindLong(13, entity.setAsFavouriteAt)
+    statement.bindLong(13, entity.setAsFavouriteAt.toLong())
     // The id is written back to itself, so an update never changes a row's key.
     if(entity.id == null) {
       statement.bindNull(14)
     } else {
-      statement.bindLong(14, entity.id.toLong())
+      statement.bindLong(14, entity.id!!.toLong())
     }
     if(entity.activationCode == null) {
       statement.bindNull(15)
@@ -99,7 +99,7 @@ internal class LockGroupUpdateAdapter(database: RoomDatabase) : EntityDeletionOr
     if(entity.id == null) {
       statement.bindNull(16)
     } else {
-      statement.bindLong(16, entity.id.toLong())
+      statement.bindLong(16, entity.id!!.toLong())
     }
   }
 }

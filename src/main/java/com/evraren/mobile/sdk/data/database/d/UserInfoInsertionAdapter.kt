@@ -3,12 +3,12 @@ package com.evraren.mobile.sdk.data.database.d
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.evraren.mobile.sdk.data.database.entity.UserInfo
+import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
 
 @SuppressWarnings(value = arrayOf("unchecked", "deprecation"))
 internal class UserInfoInsertionAdapter(
   __db: RoomDatabase,
-) : EntityInsertionAdapter<UserInfo>(__db) {
+) : EntityInsertionAdapter<UserInfoEntity>(__db) {
   /**
    * OR IGNORE lets saveUserInfo detect an existing row through a -1 result instead of an
    * exception.
@@ -16,7 +16,7 @@ internal class UserInfoInsertionAdapter(
   protected override fun createQuery(): String =
       "INSERT OR IGNORE INTO `user_info` (`common_name`,`id_account`,`user_name`,`authorizer_url`,`lockgroup_id`,`id`) VALUES (?,?,?,?,?,?)"
 
-  protected override fun bind(statement: SupportSQLiteStatement, `value`: UserInfo) {
+  protected override fun bind(statement: SupportSQLiteStatement, `value`: UserInfoEntity) {
     if (`value`.commonName == null) {
       statement.bindNull(1)
     } else {

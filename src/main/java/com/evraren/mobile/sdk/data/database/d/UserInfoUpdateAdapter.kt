@@ -3,12 +3,12 @@ package com.evraren.mobile.sdk.data.database.d
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
-import com.evraren.mobile.sdk.data.database.entity.UserInfo
+import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
 
 @SuppressWarnings(value = arrayOf("unchecked", "deprecation"))
 internal class UserInfoUpdateAdapter(
   __db: RoomDatabase,
-) : EntityDeletionOrUpdateAdapter<UserInfo>(__db) {
+) : EntityDeletionOrUpdateAdapter<UserInfoEntity>(__db) {
   /**
    * OR REPLACE resolves constraint clashes by deleting the other conflicting row; the row is
    * located by id in WHERE.
@@ -16,7 +16,7 @@ internal class UserInfoUpdateAdapter(
   protected override fun createQuery(): String =
       "UPDATE OR REPLACE `user_info` SET `common_name` = ?,`id_account` = ?,`user_name` = ?,`authorizer_url` = ?,`lockgroup_id` = ?,`id` = ? WHERE `id` = ?"
 
-  protected override fun bind(statement: SupportSQLiteStatement, `value`: UserInfo) {
+  protected override fun bind(statement: SupportSQLiteStatement, `value`: UserInfoEntity) {
     if (`value`.commonName == null) {
       statement.bindNull(1)
     } else {

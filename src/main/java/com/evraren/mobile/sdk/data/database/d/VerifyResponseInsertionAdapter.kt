@@ -4,12 +4,12 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.evraren.mobile.sdk.data.database.entity.Jwt
-import com.evraren.mobile.sdk.data.database.entity.VerifyResponse
+import com.evraren.mobile.sdk.data.database.entity.VerifyResponseEntity
 
 @SuppressWarnings(value = arrayOf("unchecked", "deprecation"))
 internal class VerifyResponseInsertionAdapter(
   __db: RoomDatabase,
-) : EntityInsertionAdapter<VerifyResponse>(__db) {
+) : EntityInsertionAdapter<VerifyResponseEntity>(__db) {
   /**
    * OR IGNORE makes a key conflict skip the insert and return -1, which saveVerifyResponse relies
    * on.
@@ -17,7 +17,7 @@ internal class VerifyResponseInsertionAdapter(
   protected override fun createQuery(): String =
       "INSERT OR IGNORE INTO `verify_response` (`access_token`,`expires_in`,`token_type`,`authorizer_url`,`lockgroup_id`,`id`,`jwt_accountType`,`jwt_commonName`,`jwt_identifier`,`jwt_idLegalPerson`) VALUES (?,?,?,?,?,?,?,?,?,?)"
 
-  protected override fun bind(statement: SupportSQLiteStatement, `value`: VerifyResponse) {
+  protected override fun bind(statement: SupportSQLiteStatement, `value`: VerifyResponseEntity) {
     if (`value`.accessToken == null) {
       statement.bindNull(1)
     } else {

@@ -4,12 +4,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.evraren.mobile.sdk.data.database.entity.Jwt
-import com.evraren.mobile.sdk.data.database.entity.VerifyResponse
+import com.evraren.mobile.sdk.data.database.entity.VerifyResponseEntity
 
 @SuppressWarnings(value = arrayOf("unchecked", "deprecation"))
 internal class VerifyResponseUpdateAdapter(
   __db: RoomDatabase,
-) : EntityDeletionOrUpdateAdapter<VerifyResponse>(__db) {
+) : EntityDeletionOrUpdateAdapter<VerifyResponseEntity>(__db) {
   /**
    * id appears both in SET and in WHERE; both take the entity's current id, so the row keeps its
    * key.
@@ -17,7 +17,7 @@ internal class VerifyResponseUpdateAdapter(
   protected override fun createQuery(): String =
       "UPDATE OR REPLACE `verify_response` SET `access_token` = ?,`expires_in` = ?,`token_type` = ?,`authorizer_url` = ?,`lockgroup_id` = ?,`id` = ?,`jwt_accountType` = ?,`jwt_commonName` = ?,`jwt_identifier` = ?,`jwt_idLegalPerson` = ? WHERE `id` = ?"
 
-  protected override fun bind(statement: SupportSQLiteStatement, `value`: VerifyResponse) {
+  protected override fun bind(statement: SupportSQLiteStatement, `value`: VerifyResponseEntity) {
     if (`value`.accessToken == null) {
       statement.bindNull(1)
     } else {

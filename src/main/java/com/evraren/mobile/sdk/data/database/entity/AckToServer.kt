@@ -2,11 +2,10 @@ package com.evraren.mobile.sdk.data.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
- * The primary key is lockgroup_id, so each lock group holds at most one pending row.
+ * An acknowledgement waiting to be sent, keyed by the row id; a lock group may have several.
  */
 @Entity(tableName = "acktoserver")
 data class AckToServer(
@@ -23,14 +22,13 @@ data class AckToServer(
     @ColumnInfo(name = "data_packet")
     val packetData: String?,
 
-    @PrimaryKey
     @ColumnInfo(name = "lockgroup_id")
     val lockGroupId: String?
 )
 {
     /**
-     * Ignored field, so it is not stored and reads back as null.
+     * The row id, null until inserted; the DAO updates and deletes the row by it.
      */
-    @Ignore
-    var ackStatus: Int? = null
+    @PrimaryKey(autoGenerate = true)
+    var id: Int? = null
 }

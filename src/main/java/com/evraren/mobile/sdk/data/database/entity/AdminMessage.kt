@@ -12,7 +12,7 @@ data class AdminMessage(
 ) {
 
     @PrimaryKey(autoGenerate = true)
-    var extra: Int? = null
+    var id: Int? = null
 
     /**
      * The entity's dateTime becomes timeStamp, so the stored time keeps whatever string format the

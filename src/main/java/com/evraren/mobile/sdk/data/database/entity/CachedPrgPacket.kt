@@ -20,5 +20,5 @@ data class CachedPrgPacket(
      * Null until inserted; Room then assigns the id, so rows with equal data still stay distinct.
      */
     @PrimaryKey(autoGenerate = true)
-    var extra: Int? = null
+    var id: Int? = null
 }

@@ -2,11 +2,10 @@ package com.evraren.mobile.sdk.data.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
- * Stored rows are keyed by lnKeyId, in the id column. timeStamp is kept as text.
+ * One lock group's key packet, keyed by the row id. timeStamp is kept as text.
  */
 @Entity(tableName = "keypackets")
 data class KeyPacket (
@@ -16,8 +15,7 @@ data class KeyPacket (
     @ColumnInfo(name = "timestamp")
     val timeStamp: String?,
 
-    @PrimaryKey
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "lnkey_id")
     val lnKeyId: String?,
 
     @ColumnInfo(name = "packetdata")
@@ -25,8 +23,8 @@ data class KeyPacket (
 )
 {
     /**
-     * Ignored field, so it is not stored and reads back as null.
+     * The row id, null until inserted; the DAO updates and deletes the row by it.
      */
-    @Ignore
-    var sendCount: Int? = null
+    @PrimaryKey(autoGenerate = true)
+    var id: Int? = null
 }

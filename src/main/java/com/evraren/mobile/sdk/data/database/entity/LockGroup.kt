@@ -2,7 +2,6 @@ package com.evraren.mobile.sdk.data.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -59,9 +58,9 @@ data class LockGroup (
     var id: Int? = null
 
     /**
-     * Ignored fields are never stored, so a row read back always has a null activationCode.
+     * Set when the lock group is registered, and stored with it.
      */
-    @Ignore
+    @ColumnInfo(name = "activationCode")
     var activationCode: String? = null
 
     // Uses the current time in seconds as setAsFavouriteAt

@@ -14,5 +14,5 @@ data class LockGroupProgrammingPacket(
      * Null before insert; Room assigns it, and equals ignores it as a body property.
      */
     @PrimaryKey(autoGenerate = true)
-    var extra: Int? = null
+    var id: Int? = null
 }

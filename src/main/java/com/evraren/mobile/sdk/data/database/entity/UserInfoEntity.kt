@@ -2,12 +2,11 @@ package com.evraren.mobile.sdk.data.database.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import com.evraren.mobile.sdk.data.network.response.authorizer.UserInfo
 
 /**
- * Keyed by lockgroup_id, so each lock group stores one user info row.
+ * Keyed by the row id; saveUserInfo keeps one row per authorizer url and lock group.
  */
 @Entity(tableName = "userinfo")
 data class UserInfoEntity(
@@ -23,24 +22,22 @@ data class UserInfoEntity(
     @ColumnInfo(name = "authorizer_url")
     val authorizerUrl: String,
 
-    @PrimaryKey
     @ColumnInfo(name = "lockgroup_id")
     val lockGroupId: String
 ){
     /**
-     * Ignored field, so it is not stored and reads back as null.
+     * The row id, null until inserted; saveUserInfo updates the stored row by it.
      */
-    @Ignore
-    var copyCount : Int? = null
+    @PrimaryKey(autoGenerate = true)
+    var id : Int? = null
 
     /**
-     * The UserInfo accessors map in this order to commonName, idAccount and userName. Changing the
-     * order stores the fields in the wrong columns.
+     * Takes commonName, idAccount and userName from the authorizer's user info.
      */
-    constructor(userInfo : UserInfo, authorizerUrl: String, lockGroupId: String) : this(
-        userInfo.CertificatePinningData(),
-        userInfo.component2(),
-        userInfo.component1(),
+    internal constructor(userInfo : UserInfo, authorizerUrl: String, lockGroupId: String) : this(
+        userInfo.commonName,
+        userInfo.idAccount,
+        userInfo.userName,
         authorizerUrl,
         lockGroupId
     )

@@ -23,13 +23,13 @@ data class VerifyResponseEntity(
      * copy.
      */
     @PrimaryKey(autoGenerate = true)
-    var extra: Int? = null
+    var id: Int? = null
 
     /**
      * Copies the response fields as they are and adds the authorizer URL and lock group the
      * response was fetched for.
      */
-    constructor(verifyResponse: VerifyResponse, authorizerUrl: String, lockGroupId: String) : this (
+    internal constructor(verifyResponse: VerifyResponse, authorizerUrl: String, lockGroupId: String) : this (
         accessToken = verifyResponse.accessToken,
         expiresIn = verifyResponse.expiresIn,
         jwt = verifyResponse.jwt,
