@@ -110,19 +110,19 @@ interface LockGroupDao {
     }
 
     /**
-     * Sets the timestamp (first) of the key packet whose row id is value.
+     * Sets a key packet's timestamp: the first argument is the timestamp, value the row id.
      */
     fun clearStart(lockGroupId: String?, value: Int)
 
     /**
-     * Sets set_as_favourite_at to value.
+     * Sets the lock group's set_as_favourite_at to value.
      */
     fun setActivationCode(lockGroupId: String?, value: Int)
 
     fun clearMessages()
 
     /**
-     * Sets triedtosend (first) of the ack whose row id is second.
+     * Sets triedtosend to first on the ack whose row id is second.
      */
     fun updatePushNotificationData(first: Int, second: Int)
 
@@ -137,8 +137,8 @@ interface LockGroupDao {
     fun authenticate(serial: String?, lLockId: String?, timeStamp: String?, packetData: String?, lockGroupId: String?)
 
     /**
-     * Sets the timestamp (lockGroupId), version (first) and request type mask (second) of the
-     * cached packet of serial s1 in lock group s2.
+     * Sets the timestamp (the first argument), version (first) and request type mask (second) of
+     * the cached packet of lock serial s1 in lock group s2.
      */
     fun validateCredentials(lockGroupId: String?, first: Int, second: Int, s1: String?, s2: String?)
 
@@ -167,7 +167,7 @@ interface LockGroupDao {
     fun countAckToServer(): Int
 
     /**
-     * The lock group's (serial) programming packet holding packetData.
+     * The programming packet holding packetData in the lock group given first (serial).
      */
     fun findLockGroupProgrammingPacket(serial: String?, packetData: String?): LockGroupProgrammingPacket?
 
