@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
 import com.evraren.mobile.sdk.data.credentials.credential.CredentialRepository
 import com.evraren.mobile.sdk.data.d.AuthService
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
 import com.evraren.mobile.sdk.data.network.api.RegistrationApiService
 import com.evraren.mobile.sdk.data.network.request.credential.CreateSessionRequest
 import com.evraren.mobile.sdk.data.network.request.credential.PushNotificationParams
@@ -49,10 +49,10 @@ class CredentialRegistrationRepository(
     fun register(
         registerRequest: RegistrationRequest,
         serverAddress: String
-    ): Single<CertificatePinningData> {
+    ): Single<LockGroup> {
 
         // Both values feed the endpoint URLs, so an empty one is rejected before any network call.
-        if(registerRequest.serverDomain.isEmpty() || serverAddress.isEmpty()) {
+        if(registerRequest.registrationId.isEmpty() || serverAddress.isEmpty()) {
             return Single.error(IloqMobileApiResult.RegistrationLinkParsingException("Registration link parsing failed."))
         }
 
@@ -70,10 +70,10 @@ class CredentialRegistrationRepository(
                         ErrorResponse::class.java
                     )
 
-                    when (errorBody.component1()) {
+                    when (errorBody.errorCode) {
                         "RegisterDataNotFound" -> {
                             Single.error(
-                                IloqMobileApiResult.RegistrationNotFoundException("Register failed for: ${registerRequest.serverDomain}")
+                                IloqMobileApiResult.RegistrationNotFoundException("Register failed for: ${registerRequest.registrationId}")
                             )
                         }
                         "AuthorizerNotInUse" -> {
@@ -91,51 +91,51 @@ class CredentialRegistrationRepository(
                 }
             }
             .flatMap { response: RegistrationResponse ->
-                Single.zip(Single.just(response), credentialRepository.fetchPublicKey(serverAddress,response.component2())) { res,pub ->
+                Single.zip(Single.just(response), credentialRepository.getUrl(serverAddress,response.customerCode)) { res,pub ->
                     Pair(res,pub)
                 }
             }.flatMap { pair ->
-                Single.zip (Single.just(pair.first), RegistrationApiService.CertificatePinningData.component2(serverAddress)) { res, serverData ->
+                Single.zip (Single.just(pair.first), RegistrationApiService.fetchCertificateHashes(serverAddress)) { res, serverData ->
                     Pair(res, RegistrationDetailsDataModel(pair.second, serverData))
                 }
             }
             .flatMap { response ->
-                val certificatePinningData = CertificatePinningData(
-                    certificatePinningData = response.first.certificatePinningData,
-                    deviceId = response.first.component1(),
-                    pin = response.first.component2(),
-                    sha256Hash = response.first.sha256Hash.orEmpty(),
-                    serverDomain = response.first.serverDomain.orEmpty(),
-                    autoLockMeters = response.first.autoLockMeters,
-                    demoRegistration = response.first.demoRegistration,
-                    lockForcedOpenProtectionSeconds = response.first.lockForcedOpenProtectionSeconds,
-                    serverAdress = response.second.serverUrl,
+                val lockGroup = LockGroup(
+                    fnKeyId = response.first.fnKeyId,
+                    lockGroupId = response.first.lockGroupId,
+                    code = response.first.customerCode,
+                    firstName = response.first.firstName.orEmpty(),
+                    lastName = response.first.lastName.orEmpty(),
+                    lockGroupName = response.first.lockGroupName,
+                    lockGroupContactPerson = response.first.lockGroupContactPerson,
+                    lockGroupAdmin = response.first.lockGroupProgrammingAdmin,
+                    managerUrl = response.second.serverUrl,
                     serverPublicKey = response.second.serverPublicKey,
-                    oneTimeCode = "",
-                    serverAddress = response.first.serverAddress
+                    managerServerPublicKey = "",
+                    authorizerUrl = response.first.authorizerUrl
                 )
 
-                // Registration data is persisted before the one-time code is fetched, with
-                // oneTimeCode left empty at this point.
-                credentialRepository.save(certificatePinningData)
+                // Registration data is persisted before the activation code is fetched, with
+                // activationCode left empty at this point.
+                credentialRepository.addLockGroup(lockGroup)
             }
             .flatMap {
-                withOneTimeCode(it, registerRequest.component1())
+                withOneTimeCode(it, registerRequest.pushNotificationParams)
             }
 
     }
 
     /**
      * Creates a session, requests an authorizer link, then kills the session, filling
-     * lockGroup.oneTimeCode from the link response.
+     * lockGroup.activationCode from the link response.
      */
-    fun withOneTimeCode(lockGroup: CertificatePinningData, pushNotificationParams: PushNotificationParams): Single<CertificatePinningData> {
+    fun withOneTimeCode(lockGroup: LockGroup, pushNotificationParams: PushNotificationParams): Single<LockGroup> {
 
-        return Single.create<CertificatePinningData> { emitter ->
+        return Single.create<LockGroup> { emitter ->
             var session: CreateSessionResponse? = null
             var authLinkResponse: ResponseBody? = null
                 try {
-                    val url = "${lockGroup.serverAddress}deviceapi/v3/Phone/CREATESESSION"
+                    val url = "${lockGroup.managerUrl}deviceapi/v3/Phone/CREATESESSION"
                     // The timestamp is sent as UTC with no zone suffix and seconds precision, for
                     // example 2024-01-05T09:30:00 style.
                     val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
@@ -144,14 +144,14 @@ class CredentialRegistrationRepository(
                     session = registrationApiService.createSession(
                         url,
                         CreateSessionRequest(
-                            lockGroup.certificatePinningData!!,
-                            lockGroup.component1()!!,
-                            lockGroup.serverDomain!!,
-                            imei!!,
-                            iccid!!,
-                            timestampUtc,
-                            pushNotificationParams,
-                            "1.61.0"
+                            customerCode = lockGroup.code!!,
+                            lockGroupId = lockGroup.lockGroupId!!,
+                            fnKeyId = lockGroup.fnKeyId!!,
+                            imeiCode = imei!!,
+                            simSerial = iccid!!,
+                            phoneClockUtc = timestampUtc,
+                            pushNotificationParams = pushNotificationParams,
+                            swVersion = "1.61.0"
                         )
                     ).blockingGet()
                 } catch (e: Exception) {
@@ -165,8 +165,8 @@ class CredentialRegistrationRepository(
                 } else {
                     try {
                         authLinkResponse = registrationApiService.createAuthorizerLink(
-                            "${lockGroup.serverAddress}deviceapi/v4/phone/CREATEAUTHORIZERLINK",
-                            session.sha256Hash
+                            "${lockGroup.managerUrl}deviceapi/v4/phone/CREATEAUTHORIZERLINK",
+                            session.sessiondId
                         ).blockingGet()
                     } catch (e: Exception) {
                         // a missing link is reported below
@@ -176,8 +176,8 @@ class CredentialRegistrationRepository(
                     // link result is checked, so a failed link never leaves the session open.
                     try {
                         registrationApiService.killSession(
-                            "${lockGroup.serverAddress}deviceapi/v3/Phone/KILLSESSION",
-                            session.sha256Hash
+                            "${lockGroup.managerUrl}deviceapi/v3/Phone/KILLSESSION",
+                            session.sessiondId
                         ).blockingAwait()
                     } catch (e: Exception) {
                         // closing the session is best effort
@@ -194,7 +194,7 @@ class CredentialRegistrationRepository(
                     // onErrorReturn then absorbs.
                     val sb = authLinkResponse.string().replace("\"", "").split("onetimecode=")
 
-                    lockGroup.oneTimeCode = sb[1]
+                    lockGroup.activationCode = sb[1]
                     emitter.onSuccess(lockGroup)
                 }
 

@@ -44,7 +44,7 @@ internal interface AuthorizerApiService {
         private fun addGrantTypeParameter(chain: Interceptor.Chain): Response {
             val requestUrl = chain
                 .request()
-                .url()
+                .url
                 .newBuilder()
                 .addQueryParameter("grant_type", "urn:ietf:params:oauth:grant-type:jwt-bearer")
                 .build()

@@ -6,7 +6,7 @@ import com.evraren.mobile.sdk.data.network.request.credential.PushNotificationPa
 /**
  * Private primary constructor, so the interface version cannot be set from outside this class.
  */
-internal data class RegistrationRequest private constructor(
+data class RegistrationRequest private constructor(
     @SerializedName("RegistrationId")
     val registrationId: String,
     @SerializedName("InterfaceVersion")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Kotlin non-null types are not enforced by Gson, so a missing key can still leave null.
  */
-internal data class ActivationResponse(
+data class ActivationResponse(
     @SerializedName("message")
     val message: String,
     @SerializedName("userinfo")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys are all lowercase here, unlike the PascalCase keys of the registration requests.
  */
-internal data class UserInfo(
+data class UserInfo(
     @SerializedName("commonname")
     val commonName: String,
     @SerializedName("idaccount")

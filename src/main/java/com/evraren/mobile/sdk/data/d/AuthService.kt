@@ -1,12 +1,13 @@
 package com.evraren.mobile.sdk.data.d
 
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
-import com.evraren.mobile.sdk.data.database.d.CertificatePinningData
-import com.evraren.mobile.sdk.data.database.d.component2
-import com.evraren.mobile.sdk.data.database.entity.copy
+import com.evraren.mobile.sdk.data.database.d.AuthRepository
+import com.evraren.mobile.sdk.data.database.d.AuthRepository.Companion.toKeyPair
+import com.evraren.mobile.sdk.data.database.entity.SigningKeys
+import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
 import com.evraren.mobile.sdk.data.network.request.ActivateAccountRequest
 import com.evraren.mobile.sdk.data.network.response.authorizer.ActivationResponse
-import com.evraren.mobile.sdk.e.CertificatePinningData as TokenSigner
+import com.evraren.mobile.sdk.e.JwtTokenFactory as TokenSigner
 
 import io.jsonwebtoken.SignatureAlgorithm
 import io.jsonwebtoken.io.Encoders
@@ -25,7 +26,7 @@ import retrofit2.HttpException
  * Runs account activation against an authorizer server and signs verification tokens with a
  * locally stored RS256 key pair.
  */
-internal class AccountActivator(private val authRepository: CertificatePinningData.CertificatePinningData_2) {
+class AuthService(private val authRepository: AuthRepository) {
 
     /**
      * The arguments are passed to runActivation in a different order than they are declared here,
@@ -48,8 +49,8 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
     ) {
         // A failed lookup is treated the same as no stored value, which leads to generating a new
         // key pair.
-        var hash: component2.getSha256Hash? = try {
-            authRepository.component2().blockingGet()
+        var hash: SigningKeys? = try {
+            authRepository.getSigningKeys().blockingGet()
         } catch (ex: Exception) {
             null
         }
@@ -59,7 +60,7 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
                 generateKeyPair()
             }.blockingGet()
 
-            val generatedHash = component2.getSha256Hash(
+            val generatedHash = SigningKeys(
                 Encoders.BASE64.encode(generatedKeyPair.public.encoded),
                 Encoders.BASE64.encode(generatedKeyPair.private.encoded)
             )
@@ -68,13 +69,13 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
             Encoders.BASE64.encode(generatedKeyPair.private.encoded).substring(0,6)
             try {
                 // A failure to store the new pair is ignored, so this activation still uses it.
-                authRepository.getServerDomain(generatedHash).blockingAwait()
+                authRepository.upsertKeys(generatedHash).blockingAwait()
             } catch (ex: Exception) {
             }
             generatedKeyPair
         } else {
             // The key pair is rebuilt from the stored value, and this may give null.
-            CertificatePinningData.CertificatePinningData_2.getSha256Hash(hash)
+            hash.toKeyPair()
         }
 
         // Activation stops here if either key is missing, before any server call.
@@ -84,26 +85,26 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
         }
         // Failures here do not stop the activation
         try {
-            authRepository.getServerDomain(authorizerUrl, lockGroupId).blockingGet()
-            authRepository.getServerDomain(lockGroupId)
+            authRepository.getActivation(authorizerUrl, lockGroupId).blockingGet()
+            authRepository.deleteLockGroup(lockGroupId)
         } catch (ex: Exception) {
         }
 
         val activateAccountRequest =
             ActivateAccountRequest(
                 oneTimeCode,
-                hash!!.component2()
+                hash!!.publicKey
             )
-        var accountData: copy? = null
+        var accountData: UserInfoEntity? = null
         try {
             // Activation to server
             val postUrl = "${authorizerUrl}api/onetimelink/activate/$activationCode"
             // The URL is built by plain concatenation, so authorizerUrl must end with "/". For
             // example, "A/" with code "X" gives "A/api/onetimelink/activate/X".
-            val activationResponse: ActivationResponse = authRepository.getServerDomain(postUrl, authorizerUrl, activateAccountRequest, lockGroupId)
+            val activationResponse: ActivationResponse = authRepository.activate(postUrl, authorizerUrl, activateAccountRequest, lockGroupId)
                 .blockingGet()
 
-            accountData = copy(activationResponse.CertificatePinningData(), authorizerUrl, lockGroupId)
+            accountData = UserInfoEntity(activationResponse.userInfo, authorizerUrl, lockGroupId)
         } catch (ex: Exception) {
             // An HTTP 401 is reported as an invalid one-time code, and every other failure is
             // reported as a generic error.
@@ -119,12 +120,12 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
         if (accountData != null) {
             try {
                 // Verify to server using signed auth token
-                val signedToken = TokenSigner.CertificatePinningData(
-                    keyPair.private, accountData.component2()
+                val signedToken = TokenSigner.createToken(
+                    keyPair.private, accountData.userName
                 )
                 val verifyUrl = "${authorizerUrl}oauth/verify/verify"
 
-                authRepository.component2(
+                authRepository.verify(
                     verifyUrl, authorizerUrl, signedToken, lockGroupId
                 ).blockingGet()
                 // The Completable completes only after both activation and verification succeed.
@@ -141,12 +142,12 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
      * token".
      */
     fun signVerifyRequest(authorizerUrl: String, lockGroupId: String): Single<String>{
-        return authRepository.component2()
-            .flatMap<Pair<component2.getSha256Hash, copy>> { hash ->
+        return authRepository.getSigningKeys()
+            .flatMap<Pair<SigningKeys, UserInfoEntity>> { hash ->
                 val hashSingle = Single.just(hash)
                 // If the lookup by lockGroupId fails, it is retried once with an empty
                 // lockGroupId.
-                val copySingle = authRepository.getServerDomain(authorizerUrl, lockGroupId)
+                val copySingle = authRepository.getActivation(authorizerUrl, lockGroupId)
                     .onErrorResumeNext { getAccountData(authorizerUrl, "") }
 
                 Single.zip(
@@ -156,20 +157,20 @@ internal class AccountActivator(private val authRepository: CertificatePinningDa
                 )
             }
             .map { (hash, copy) ->
-                val keyPair = CertificatePinningData.CertificatePinningData_2.getSha256Hash(hash)
+                val keyPair = hash.toKeyPair()
                 // When no key pair can be rebuilt, this throws, and onErrorReturn turns that into
                 // "".
-                return@map TokenSigner.CertificatePinningData(keyPair?.private!!, copy.component2())
+                return@map TokenSigner.createToken(keyPair?.private!!, copy.userName)
             }
             .onErrorReturn { "" }
     }
 
-    fun getAccountData(authorizerUrl: String, lockGroupId: String): Single<copy> {
-        return authRepository.getServerDomain(authorizerUrl, lockGroupId)
+    fun getAccountData(authorizerUrl: String, lockGroupId: String): Single<UserInfoEntity> {
+        return authRepository.getActivation(authorizerUrl, lockGroupId)
     }
 
     fun clearAccountData(lockGroupId: String): Completable {
-        return authRepository.getServerDomain(lockGroupId)
+        return authRepository.deleteLockGroup(lockGroupId)
     }
 
 

@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.evraren.mobile.sdk.data.PushNotificationData
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData
+import com.evraren.mobile.sdk.data.credentials.credential.CredentialRepository
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
 import com.evraren.mobile.sdk.data.network.request.credential.PushNotificationParams
 import com.evraren.mobile.sdk.data.network.request.registration.RegistrationRequest
-import com.evraren.mobile.sdk.e.copy
+import com.evraren.mobile.sdk.e.AesHexCipher
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
@@ -17,10 +18,10 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class CredentialRegistrar(
+class RegistrationService(
         context: Context,
-        private val registrationRepository: component1,
-        private val credentialRepository: com.evraren.mobile.sdk.data.credentials.credential.component2) {
+        private val registrationRepository: CredentialRegistrationRepository,
+        private val credentialRepository: CredentialRepository) {
 
     private val preferences: SharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
     private val imei = preferences.getString("imei", "")
@@ -31,8 +32,8 @@ class CredentialRegistrar(
         dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     }
 
-    fun register(registrationData: String, pushNotificationData: PushNotificationData): Single<CertificatePinningData> {
-        val optionalRoot = copy.CertificatePinningData(registrationData).let {
+    fun register(registrationData: String, pushNotificationData: PushNotificationData): Single<LockGroup> {
+        val optionalRoot = AesHexCipher.getServerDomain(registrationData).let {
             // Two comma-separated values: the first goes into the request, the second to the repository
             if (it.isNotEmpty() && it != "None") {
                 val split = it.split(",")
@@ -47,17 +48,17 @@ class CredentialRegistrar(
                 pushNotificationData.senderType,
                 pushNotificationData.pushNotificationToken)
         val registrationRequest = RegistrationRequest(optionalRoot.first, imei!!, iccid!!, date, pushNotificationParams, "1.61.0")
-        return registrationRepository.component1(registrationRequest, optionalRoot.second)
+        return registrationRepository.register(registrationRequest, optionalRoot.second)
     }
 
-    fun fetchRegistration(lockGroupId: String, pushNotificationData: PushNotificationData): Single<CertificatePinningData> {
-        val lockGroup = credentialRepository.getServerDomain(lockGroupId)
+    fun fetchRegistration(lockGroupId: String, pushNotificationData: PushNotificationData): Single<LockGroup> {
+        val lockGroup = credentialRepository.getLockGroup(lockGroupId)
         return lockGroup.flatMap { data -> lockGroupRegistration(this, pushNotificationData, data) }
     }
 
     private companion object {
-        private fun lockGroupRegistration(owner: CredentialRegistrar, pushNotificationData: PushNotificationData, data: CertificatePinningData): SingleSource<CertificatePinningData> {
-            return owner.registrationRepository.getServerDomain(data, PushNotificationParams(pushNotificationData.senderType, pushNotificationData.pushNotificationToken))
+        private fun lockGroupRegistration(owner: RegistrationService, pushNotificationData: PushNotificationData, data: LockGroup): SingleSource<LockGroup> {
+            return owner.registrationRepository.withOneTimeCode(data, PushNotificationParams(pushNotificationData.senderType, pushNotificationData.pushNotificationToken))
         }
     }
 }
