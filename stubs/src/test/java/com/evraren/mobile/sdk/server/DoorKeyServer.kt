@@ -1,7 +1,7 @@
 package com.evraren.mobile.sdk.server
 
 import com.evraren.mobile.sdk.e.AesHexCipher
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
@@ -66,7 +66,7 @@ class DoorKeyServer : Closeable {
     private class Raw(val text: String)
     private class Link(val group: Group, val otp: String)
 
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val groups = LinkedHashMap<String, Group>()
     private val sessions = HashMap<String, Group>()
