@@ -4,17 +4,17 @@ import android.content.Context
 import android.os.SystemClock
 import com.google.gson.Gson
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
-import com.evraren.mobile.sdk.data.credentials.credential.CertificatePinningData as SessionData
-import com.evraren.mobile.sdk.data.credentials.credential.e.CertificatePinningData as KeyNotProgrammedException
-import com.evraren.mobile.sdk.data.credentials.credential.e.component1 as RegistrationPendingException
-import com.evraren.mobile.sdk.data.d.component1 as AuthService
-import com.evraren.mobile.sdk.data.database.d.component2 as CredentialDao
-import com.evraren.mobile.sdk.data.database.entity.CertificatePinningData as LockGroup
-import com.evraren.mobile.sdk.data.database.entity.component1 as KeyPacket
-import com.evraren.mobile.sdk.data.database.entity.component2 as AckToServer
-import com.evraren.mobile.sdk.data.database.entity.getServerDomain as CachedPrgPacket
-import com.evraren.mobile.sdk.data.database.entity.getSha256Hash as AdminMessage
-import com.evraren.mobile.sdk.data.database.entity.toString as LockGroupPacket
+import com.evraren.mobile.sdk.data.credentials.credential.CredentialSyncSessionData as SessionData
+import com.evraren.mobile.sdk.data.credentials.credential.e.KeyNotProgrammedException
+import com.evraren.mobile.sdk.data.credentials.credential.e.RegistrationPendingException
+import com.evraren.mobile.sdk.data.d.AuthService
+import com.evraren.mobile.sdk.data.database.d.LockGroupDao
+import com.evraren.mobile.sdk.data.database.entity.AckToServer
+import com.evraren.mobile.sdk.data.database.entity.AdminMessage
+import com.evraren.mobile.sdk.data.database.entity.CachedPrgPacket
+import com.evraren.mobile.sdk.data.database.entity.KeyPacket
+import com.evraren.mobile.sdk.data.database.entity.LockGroup
+import com.evraren.mobile.sdk.data.database.entity.LockGroupProgrammingPacket as LockGroupPacket
 import com.evraren.mobile.sdk.data.network.api.CredentialApiService
 import com.evraren.mobile.sdk.data.network.request.credential.BlackListReceivedRequest
 import com.evraren.mobile.sdk.data.network.request.credential.CreateSessionRequest
@@ -48,7 +48,7 @@ import java.net.URISyntaxException
 
 class CredentialRepository
     (
-    private val credentialDao: CredentialDao,
+    private val credentialDao: LockGroupDao,
     private val credentialApiService: CredentialApiService,
     private val authService: AuthService,
     context: Context
@@ -57,55 +57,55 @@ class CredentialRepository
     private val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
 
     fun getKeyPacket(lockGroupId: String): Single<KeyPacket> {
-        return Single.fromCallable { credentialDao.component1(lockGroupId) }
+        return Single.fromCallable { credentialDao.findLockGroupById(lockGroupId) }
     }
 
     fun getAllKeyPackets(): Single<List<KeyPacket>> {
-        return Single.fromCallable { credentialDao.component2() }
+        return Single.fromCallable { credentialDao.getAllKeyPackets() }
     }
 
     fun getCachedPrgPacket(serialNumber: String, lockGroupId: String): Single<CachedPrgPacket> {
-        return Single.fromCallable { credentialDao.component1(serialNumber, lockGroupId) }
+        return Single.fromCallable { credentialDao.findCachedPrgPacket(serialNumber, lockGroupId) }
     }
 
     fun addAckToServer(ackToServer: AckToServer): Completable {
-        return Completable.fromCallable { credentialDao.component1(ackToServer) }
+        return Completable.fromCallable { credentialDao.insertAckToServer(ackToServer) }
     }
 
     fun getCachedPackets(lockGroupId: String): Single<List<LockGroupPacket>> {
-        return Single.fromCallable { credentialDao.toString(lockGroupId) }
+        return Single.fromCallable { credentialDao.getLockGroupProgrammingPackets(lockGroupId) }
     }
 
     fun getLockGroup(lockGroupId: String): Single<LockGroup> {
-        return Single.fromCallable { credentialDao.getSha256Hash(lockGroupId) }
+        return Single.fromCallable { credentialDao.findLockGroupByGroupId(lockGroupId) }
     }
 
     fun getAllLockGroups(): Single<List<LockGroup>> {
-        return Single.fromCallable { credentialDao.getServerDomain() }
+        return Single.fromCallable { credentialDao.getAllLockGroups() }
     }
 
     fun getLockGroupCount(lockGroupId: String): Single<Boolean> {
         // The result is true when at least one row matches the id, so a lock group already present
         // can be told apart from a new one.
-        return Single.fromCallable { credentialDao.hashCode(lockGroupId) > 0 }
+        return Single.fromCallable { credentialDao.countLockGroupByGroupId(lockGroupId) > 0 }
     }
 
     fun addAdminMessage(adminMessage: AdminMessage): Completable {
-        return Completable.fromCallable { credentialDao.component1(adminMessage) }
+        return Completable.fromCallable { credentialDao.insertMessage(adminMessage) }
     }
 
     fun getAllMessages(): Single<List<AdminMessage>> {
-        return Single.fromCallable { credentialDao.CertificatePinningData() }
+        return Single.fromCallable { credentialDao.getAllMessages() }
     }
 
     fun deleteAllMessages() : Completable {
-        return Completable.fromCallable { credentialDao.getSha256Hash() }
+        return Completable.fromCallable { credentialDao.clearMessages() }
     }
 
     fun setTimestamp(lockGroupId: String): Completable {
         return Completable.fromCallable {
             // The stored value is in whole seconds since the Unix epoch, narrowed to Int.
-            credentialDao.component1(lockGroupId, (System.currentTimeMillis() / 1000).toInt())
+            credentialDao.setActivationCode(lockGroupId, (System.currentTimeMillis() / 1000).toInt())
         }
     }
 
@@ -113,11 +113,11 @@ class CredentialRepository
         return Completable.fromCallable {
             // Both DAO deletions run in order. The second runs only if the first completes without
             // error.
-            credentialDao.CertificatePinningData(lockGroupId)
+            credentialDao.deleteLockGroupById(lockGroupId)
         }.doOnComplete {
         }.doOnError {
         }.andThen(Completable.fromCallable {
-            credentialDao.getServerDomain(lockGroupId)
+            credentialDao.saveLockGroupById(lockGroupId)
         }.doOnComplete {
         }.doOnError {
         })
@@ -125,13 +125,13 @@ class CredentialRepository
 
     fun deleteLockGroupSerial(serialNumber: String, lockGroupId: String): Completable {
         return Completable.fromCallable {
-            credentialDao.CertificatePinningData(serialNumber, lockGroupId)
+            credentialDao.saveKeyPacketBySerial(serialNumber, lockGroupId)
         }
     }
 
     fun addLockGroup(lockGroup: LockGroup): Single<LockGroup> {
         return Single.fromCallable {
-            credentialDao.component2(lockGroup)
+            credentialDao.saveLockGroup(lockGroup)
             // The caller receives the same instance it passed in, after it has been stored.
             lockGroup
         }
@@ -167,8 +167,7 @@ class CredentialRepository
 
     @Throws(URISyntaxException::class)
     fun getUrl(baseUrl: String, customerCode: String): Single<String> {
-        val pathFragment: String = URI(baseUrl).path
-        val path = baseUrl.replace(pathFragment, "/iloqws/")
+        val path = URI(baseUrl).resolve("/iloqws/").toString()
 
         return credentialApiService.getUrl("${path}deviceapi/v1/url/GETURL", GetUrlRequest(customerCode, path))
             .flatMap { body -> resolveUrl(baseUrl, body) }
@@ -206,7 +205,7 @@ class CredentialRepository
                      authorizerUrl: String
     ): Single<SessionData> {
 
-        return getUrl(baseUrl, createSessionRequest.component2()).flatMap { serverDomain ->
+        return getUrl(baseUrl, createSessionRequest.customerCode).flatMap { serverDomain ->
             Single.zip(
                 Single.just(serverDomain),
                 credentialApiService.createSession(
@@ -237,13 +236,13 @@ class CredentialRepository
                 }
         }.flatMap {
             val serverDomain = it.first
-            val sessionId = it.second.getSha256Hash()
+            val sessionId = it.second.sessiondId
             val url = serverDomain
             val auth = "Bearer $authToken"
-            val lockGroupId = createSessionRequest.CertificatePinningData()
+            val lockGroupId = createSessionRequest.lockGroupId
             // The session is marked as an authorizer session when the returned role text contains
             // "AUTHORIZER".
-            val isAuthorizer = it.second.component2().contains("AUTHORIZER")
+            val isAuthorizer = it.second.supportedAuthenticationModes.contains("AUTHORIZER")
 
             Single.just(
                 SessionData(
@@ -255,7 +254,7 @@ class CredentialRepository
                 )
             )
         }.flatMap { data ->
-            authService.getServerDomain(authorizerUrl, data.component2())
+            authService.getAccountData(authorizerUrl, data.lockGroupId)
                 .flatMap { userInfo ->
                     return@flatMap Single.just(data)
                 }.onErrorResumeNext {
@@ -277,11 +276,11 @@ class CredentialRepository
     }
 
     private fun linkToAuthorizer(sessionData: SessionData): SingleSource<SessionData> {
-        val lockGroupId = sessionData.component2()
+        val lockGroupId = sessionData.lockGroupId
         return credentialApiService.linkToAuthorizerKeyId(
-            "${sessionData.getServerDomain()}deviceapi/v4/Phone/LINKTOAUTHORIZERKEYID",
-            sessionData.getSha256Hash(),
-            sessionData.CertificatePinningData()
+            "${sessionData.baseUrl}deviceapi/v4/Phone/LINKTOAUTHORIZERKEYID",
+            sessionData.sessionId,
+            sessionData.authToken
         ).flatMap { linkResponse ->
             createSilentAuthorizerLink(sessionData, lockGroupId, linkResponse)
         }.doOnError {
@@ -298,24 +297,24 @@ class CredentialRepository
                                            linkResponse: LinkToAuthorizerKeyIdResponse
     ): SingleSource<SessionData> {
         return credentialApiService.createSilentAuthorizerLink(
-            "${sessionData.getServerDomain()}deviceapi/v3/Phone/CREATESILENTAUTHORIZERLINK",
-            sessionData.getSha256Hash()
+            "${sessionData.baseUrl}deviceapi/v3/Phone/CREATESILENTAUTHORIZERLINK",
+            sessionData.sessionId
         ).flatMap { silentLinkResponse ->
             // The one-time code follows "onetimecode=" in the returned link
-            val oneTimeCode = silentLinkResponse.CertificatePinningData()
+            val oneTimeCode = silentLinkResponse.onetimeLink
                 .replace("\"", "")
                 .split("onetimecode=")[1]
             // The one-time code is submitted first. Only after it completes is the token
             // requested, and the token is then written into the session as a "Bearer " value.
-            authService.getSha256Hash(
-                linkResponse.component2(),
+            authService.activate(
+                linkResponse.authorizerUrl,
                 oneTimeCode,
-                silentLinkResponse.getServerDomain(),
-                sessionData.component2()
+                silentLinkResponse.onetimePassword,
+                sessionData.lockGroupId
             ).andThen(
-                authService.CertificatePinningData(linkResponse.component2(), lockGroupId)
+                authService.signVerifyRequest(linkResponse.authorizerUrl, lockGroupId)
                     .flatMap { token ->
-                        sessionData.component1("Bearer $token")
+                        sessionData.authToken = "Bearer $token"
                         Single.just(sessionData)
                     }
             )
@@ -348,7 +347,7 @@ class CredentialRepository
                 // The extra authService call happens only under this condition. Its errors are
                 // ignored, so this step never fails the session.
                 if (nonEmptyCount == lockGroupCount && hasEmpty) {
-                    authService.getServerDomain("").onErrorComplete()
+                    authService.clearAccountData("").onErrorComplete()
                 } else {
                     Completable.complete()
                 }
@@ -359,8 +358,8 @@ class CredentialRepository
         // A failed call maps to an empty string, which marks the group as having no user info. The
         // !! operators throw before any call is made if either field is null, and that fails the
         // whole session rather than producing an empty string.
-        return authService.getServerDomain(lockGroup.credentialsSynced()!!, lockGroup.component1()!!)
-            .flatMap { userInfo -> Single.just(userInfo.CertificatePinningData()) }
+        return authService.getAccountData(lockGroup.authorizerUrl!!, lockGroup.lockGroupId!!)
+            .flatMap { userInfo -> Single.just(userInfo.lockGroupId) }
             .onErrorResumeNext { Single.just("") }
     }
 
@@ -422,7 +421,7 @@ class CredentialRepository
         val sessionData = pair.first
         if (pair.second == 0) {
             // No key packets stored locally for this lock group yet
-            sessionData.copy()
+            sessionData.forceLockTasksUpdate = true
         }
         return Single.just(sessionData)
     }
@@ -430,16 +429,16 @@ class CredentialRepository
     private fun keyPacketCount(sessionData: SessionData) : SingleSource<Pair<SessionData, Int?>> {
         return Single.zip(
             Single.just(sessionData),
-            Single.fromCallable { credentialDao.component2(sessionData.component2()) },
+            Single.fromCallable { credentialDao.countLockGroup(sessionData.lockGroupId) },
             { data, count -> Pair(data, count) }
         )
     }
 
     private fun fetchAndSaveKey(sessionData: SessionData): SingleSource<SessionData> {
         return credentialApiService.getKeyPacket(
-            "${sessionData.getServerDomain()}deviceapi/v3/Phone/GETKEYPROGRAMMINGPACKETS",
-            sessionData.getSha256Hash(),
-            sessionData.CertificatePinningData()
+            "${sessionData.baseUrl}deviceapi/v3/Phone/GETKEYPROGRAMMINGPACKETS",
+            sessionData.sessionId,
+            sessionData.authToken
         ).flatMap { response -> keyPacketLocal(sessionData, response)
         }.flatMap { lnKeyId ->
             setKeyProgramming(sessionData, lnKeyId)
@@ -457,8 +456,8 @@ class CredentialRepository
         return Single.zip(
             Single.just(sessionData),
             credentialApiService.getPhoneTasks(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/GETPHONETASKS",
-                sessionData.getSha256Hash()
+                "${sessionData.baseUrl}deviceapi/v3/Phone/GETPHONETASKS",
+                sessionData.sessionId
             )
             ,  { data, phoneTasksResponse -> Pair(data, phoneTasksResponse) }
         )
@@ -470,11 +469,11 @@ class CredentialRepository
         val sessionData = pair.first
         // Lock tasks are fetched only when the phone tasks response or the session data flags
         // them. Otherwise this stage passes the session through untouched.
-        return if (pair.second.getSha256Hash() || sessionData.component1()) {
+        return if (pair.second.hasLockTasks || sessionData.forceLockTasksUpdate) {
             credentialApiService.getLockTasks(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/GETLOCKTASKS",
-                sessionData.getSha256Hash(),
-                sessionData.CertificatePinningData()
+                "${sessionData.baseUrl}deviceapi/v3/Phone/GETLOCKTASKS",
+                sessionData.sessionId,
+                sessionData.authToken
             ).flatMap { response ->
                 processLockTasks(sessionData, response)
             }.flatMapObservable { response ->
@@ -500,29 +499,28 @@ class CredentialRepository
             try {
                 // The calls in this block are blocking, including blockingAwait, so
                 // sendAcksToServer has to be subscribed off the main thread.
-                val acks = credentialDao.equals(sessionData.component2())
-                var remaining = acks.size
+                val acks = credentialDao.getAckToServer(sessionData.lockGroupId)
                 for (ack in acks) {
                     // The retry counter is stored before sending. An attempt is therefore counted
                     // even if the send throws or the process dies mid-send.
-                    val retryCount = ack.CertificatePinningData()!!.toInt() + 1
-                    credentialDao.component1(retryCount, ack.equals()!!.toInt())
-                    val content = ack.component1()
+                    val retryCount = ack.triedToSend!!.toInt() + 1
+                    credentialDao.updatePushNotificationData(retryCount, ack.id!!)
+                    val content = ack.packetData
                     // Type "1" and type "3" acks both go to MANAGELOCKLOGPACKET, with 0 and 1
                     // respectively as the first request field. Type "2" goes to
                     // MANAGELOCKPROGRAMMINGACKPACKET. Other types and null content are not sent.
-                    when (ack.component2()) {
+                    when (ack.type) {
                         "1" -> if (content != null) {
                             try {
                                 credentialApiService.manageLockLogPacket(
-                                    "${sessionData.getServerDomain()}deviceapi/v3/Phone/MANAGELOCKLOGPACKET",
-                                    sessionData.getSha256Hash(),
-                                    sessionData.CertificatePinningData(),
+                                    "${sessionData.baseUrl}deviceapi/v3/Phone/MANAGELOCKLOGPACKET",
+                                    sessionData.sessionId,
+                                    sessionData.authToken,
                                     ManageLockLogPacketRequest(0, content)
                                 ).blockingAwait()
                                 // An ack is deleted only after the server call completes without
                                 // error.
-                                credentialDao.component2(ack)
+                                credentialDao.deleteAckToServer(ack)
                             } catch (e: Throwable) {
                                 // The ack stays stored and is sent again on the next sync
                             }
@@ -530,12 +528,12 @@ class CredentialRepository
                         "2" -> if (content != null) {
                             try {
                                 credentialApiService.manageLockProgrammingPacket(
-                                    "${sessionData.getServerDomain()}deviceapi/v3/Phone/MANAGELOCKPROGRAMMINGACKPACKET",
-                                    sessionData.getSha256Hash(),
-                                    sessionData.CertificatePinningData(),
+                                    "${sessionData.baseUrl}deviceapi/v3/Phone/MANAGELOCKPROGRAMMINGACKPACKET",
+                                    sessionData.sessionId,
+                                    sessionData.authToken,
                                     ManageLockProgrammingPacketRequest(content)
                                 ).blockingAwait()
-                                credentialDao.component2(ack)
+                                credentialDao.deleteAckToServer(ack)
                             } catch (e: Throwable) {
                                 // The ack stays stored and is sent again on the next sync
                             }
@@ -543,24 +541,24 @@ class CredentialRepository
                         "3" -> if (content != null) {
                             try {
                                 credentialApiService.manageLockLogPacket(
-                                    "${sessionData.getServerDomain()}deviceapi/v3/Phone/MANAGELOCKLOGPACKET",
-                                    sessionData.getSha256Hash(),
-                                    sessionData.CertificatePinningData(),
+                                    "${sessionData.baseUrl}deviceapi/v3/Phone/MANAGELOCKLOGPACKET",
+                                    sessionData.sessionId,
+                                    sessionData.authToken,
                                     ManageLockLogPacketRequest(1, content)
                                 ).blockingAwait()
-                                credentialDao.component2(ack)
+                                credentialDao.deleteAckToServer(ack)
                             } catch (e: Throwable) {
                                 // The ack stays stored and is sent again on the next sync
                             }
                         }
                     }
                     // Acks retried too many times are dropped
-                    if (ack.CertificatePinningData()!!.toInt() > 10) {
-                        credentialDao.component2(ack)
+                    if (ack.triedToSend!!.toInt() > 10) {
+                        credentialDao.deleteAckToServer(ack)
                     }
-                    remaining--
                 }
-                emitter.onSuccess(remaining > 1)
+                // True when the lock group had acks to send, so the caller syncs its credentials
+                emitter.onSuccess(acks.isNotEmpty())
             } catch (e: Exception) {
                 // Exceptions outside the per-ack try blocks, such as a failing DAO call or a
                 // non-numeric counter, end here. onErrorReturnItem then turns them into false, so
@@ -610,7 +608,7 @@ class CredentialRepository
     {
         return Single.zip(
             Single.just(sessionData),
-            Single.fromCallable { credentialDao.component1(createSessionRequest.CertificatePinningData()) },
+            Single.fromCallable { credentialDao.findLockGroupById(createSessionRequest.lockGroupId) },
             { data, keypacket -> Pair(data, keypacket) }
         )
     }
@@ -625,9 +623,9 @@ class CredentialRepository
         return Single.zip(
             Single.just(sessionData),
             credentialApiService.isKeyProgrammingPacketValid(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/ISKEYPROGRAMMINGPACKETVALID",
-                sessionData.getSha256Hash(),
-                IsKeyProgrammingPacketValidRequest(keyPacket.component1()!!)
+                "${sessionData.baseUrl}deviceapi/v3/Phone/ISKEYPROGRAMMINGPACKETVALID",
+                sessionData.sessionId,
+                IsKeyProgrammingPacketValidRequest(keyPacket.lnKeyId!!)
             ).flatMap { response ->
                 validateKeyProgrammed(keyPacket, response)
             }.flatMap { response ->
@@ -651,7 +649,7 @@ class CredentialRepository
         return Single.zip(
             Single.just(pair.first),
             Single.just(IloqMobileApiResult.ValidateKeyResult(
-                createSessionRequest.CertificatePinningData(),
+                createSessionRequest.lockGroupId,
                 pair.second,
                 IloqMobileApiResult.CredentialSyncResult.RESULT_OK
             )),
@@ -663,7 +661,7 @@ class CredentialRepository
             : SingleSource<Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>>
     {
         // Lock group packets are only fetched for a valid key
-        return if (pair.second.isKeyValid()) {
+        return if (pair.second.isKeyValid) {
             Single.zip(
                 Single.just(pair.first),
                 fetchLockGroupPackets(pair.first).toSingleDefault(pair.second),
@@ -684,8 +682,8 @@ class CredentialRepository
         // An error from killSession is not swallowed here. It reaches validateError and turns the
         // result into RESULT_FAILED.
         return credentialApiService.killSession(
-            "${pair.first.getServerDomain()}deviceapi/v3/Phone/KILLSESSION",
-            pair.first.getSha256Hash()
+            "${pair.first.baseUrl}deviceapi/v3/Phone/KILLSESSION",
+            pair.first.sessionId
         ).doOnComplete {
         }.doOnError {
 
@@ -697,23 +695,23 @@ class CredentialRepository
         // group before reporting. Any other error reports RESULT_FAILED and leaves local data as
         // it is.
         return when (e) {
-            is RegistrationPendingException -> deleteLockGroup(createSessionRequest.CertificatePinningData()).toSingleDefault(
+            is RegistrationPendingException -> deleteLockGroup(createSessionRequest.lockGroupId).toSingleDefault(
                 IloqMobileApiResult.ValidateKeyResult(
-                    createSessionRequest.CertificatePinningData(),
+                    createSessionRequest.lockGroupId,
                     false,
                     IloqMobileApiResult.CredentialSyncResult.RESULT_REGISTRATION_PENDING
                 )
             )
-            is KeyNotProgrammedException -> deleteLockGroup(createSessionRequest.CertificatePinningData()).toSingleDefault(
+            is KeyNotProgrammedException -> deleteLockGroup(createSessionRequest.lockGroupId).toSingleDefault(
                 IloqMobileApiResult.ValidateKeyResult(
-                    createSessionRequest.CertificatePinningData(),
+                    createSessionRequest.lockGroupId,
                     false,
                     IloqMobileApiResult.CredentialSyncResult.RESULT_KEY_NOT_PROGRAMMED
                 )
             )
             else -> Single.just(
                 IloqMobileApiResult.ValidateKeyResult(
-                    createSessionRequest.CertificatePinningData(),
+                    createSessionRequest.lockGroupId,
                     false,
                     IloqMobileApiResult.CredentialSyncResult.RESULT_FAILED
                 )
@@ -722,7 +720,7 @@ class CredentialRepository
     }
 
     private fun onValidateResult(it: IloqMobileApiResult.ValidateKeyResult) {
-        if (it.getResult() == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
+        if (it.result == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
             saveTimeDiff()
         }
     }
@@ -745,17 +743,17 @@ class CredentialRepository
             is RegistrationPendingException -> {
                 // deleteLockGroup removes the group's data in two DAO steps. If either fails, the
                 // error replaces the sync result.
-                deleteLockGroup(createSessionRequest.CertificatePinningData()).toSingleDefault(
+                deleteLockGroup(createSessionRequest.lockGroupId).toSingleDefault(
                     IloqMobileApiResult.SyncKeyResult(
-                        createSessionRequest.CertificatePinningData(),
+                        createSessionRequest.lockGroupId,
                         IloqMobileApiResult.CredentialSyncResult.RESULT_REGISTRATION_PENDING
                     )
                 )
             }
             is KeyNotProgrammedException ->  {
-                deleteLockGroup(createSessionRequest.CertificatePinningData()).toSingleDefault(
+                deleteLockGroup(createSessionRequest.lockGroupId).toSingleDefault(
                     IloqMobileApiResult.SyncKeyResult(
-                        createSessionRequest.CertificatePinningData(),
+                        createSessionRequest.lockGroupId,
                         IloqMobileApiResult.CredentialSyncResult.RESULT_KEY_NOT_PROGRAMMED
                     )
                 )
@@ -763,7 +761,7 @@ class CredentialRepository
             else ->  {
                 Single.just(
                     IloqMobileApiResult.SyncKeyResult(
-                        createSessionRequest.CertificatePinningData(),
+                        createSessionRequest.lockGroupId,
                         IloqMobileApiResult.CredentialSyncResult.RESULT_FAILED
                     )
                 )
@@ -772,7 +770,7 @@ class CredentialRepository
     }
 
     private fun onSyncResult(it: IloqMobileApiResult.SyncKeyResult) {
-        if (it.getResult() == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
+        if (it.result == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
             saveTimeDiff()
         }
     }
@@ -782,15 +780,15 @@ class CredentialRepository
         // The sync is reported as RESULT_OK only if KILLSESSION completes. If it fails, syncError
         // turns the whole sync into RESULT_FAILED.
         return credentialApiService.killSession(
-            "${sessionData.getServerDomain()}deviceapi/v3/Phone/KILLSESSION",
-            sessionData.getSha256Hash()
+            "${sessionData.baseUrl}deviceapi/v3/Phone/KILLSESSION",
+            sessionData.sessionId
         ).doOnComplete {
         }
             .doOnError {
 
             }.toSingleDefault(
                 IloqMobileApiResult.SyncKeyResult(
-                    sessionData.component2(),
+                    sessionData.lockGroupId,
                     IloqMobileApiResult.CredentialSyncResult.RESULT_OK
             )
         )
@@ -798,10 +796,10 @@ class CredentialRepository
 
     private fun checkPhoneTasks(sessionData: SessionData,
                                 response: IsKeyProgrammingPacketValidResponse) : SingleSource<Boolean> {
-        return if (response.getSha256Hash()) {
+        return if (response.valid) {
             credentialApiService.getPhoneTasks(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/GETPHONETASKS",
-                sessionData.getSha256Hash()
+                "${sessionData.baseUrl}deviceapi/v3/Phone/GETPHONETASKS",
+                sessionData.sessionId
             ).flatMap { phoneTasks ->
                 noPendingPhoneTasks(phoneTasks)
             }
@@ -813,7 +811,7 @@ class CredentialRepository
     private fun validateKeyProgrammed(keyPacketLocal: KeyPacket,
                                       response: IsKeyProgrammingPacketValidResponse
     ) : SingleSource<IsKeyProgrammingPacketValidResponse> {
-        return if (response.getSha256Hash()) {
+        return if (response.valid) {
             // Seconds since 2007-01-01 UTC
             val timeCreated = (System.currentTimeMillis() / 1000 - 1167609600L).toDouble()
             Completable.fromCallable {
@@ -830,7 +828,7 @@ class CredentialRepository
     private fun noPendingPhoneTasks(response: GetPhoneTasksResponse) : SingleSource<Boolean> {
         // A set flag on the phone tasks response means tasks are pending, which makes the key not
         // valid for now.
-        return if (response.getSha256Hash()) {
+        return if (response.hasLockTasks) {
             Single.just(false)
         } else {
             Single.just(true)
@@ -846,7 +844,7 @@ class CredentialRepository
 
     private fun checkAckCount() : Boolean {
         // Any stored ack, not only those for this lock group, makes the key not valid.
-        return credentialDao.component1() > 0
+        return credentialDao.countAckToServer() > 0
     }
 
     private fun keyPacketResult(pair: Pair<Boolean, Boolean>) : SingleSource<Boolean> {
@@ -865,7 +863,7 @@ class CredentialRepository
     }
 
     private fun keyPacketLocal(sessionData: SessionData, response: KeyPacketResponse) : SingleSource<String> {
-        val mLockGroupId = sessionData.component2()
+        val mLockGroupId = sessionData.lockGroupId
         // Seconds since 2007-01-01 UTC
         val mCreationTime =
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
@@ -873,8 +871,8 @@ class CredentialRepository
         val keyPacketLocal = KeyPacket(
             mLockGroupId,
             mCreationTime,
-            response.CertificatePinningData(),
-            response.component2())
+            response.lnKeyId,
+            response.packetData)
 
         // The server's key id is passed on only after the packet is saved locally, so the
         // following SETKEYPROGRAMMING call refers to a key the phone already holds.
@@ -884,23 +882,23 @@ class CredentialRepository
         }
             .doOnError {
 
-            }.toSingleDefault(response.CertificatePinningData())
+            }.toSingleDefault(response.lnKeyId)
     }
 
     private fun setKeyProgramming(sessionData: SessionData, it: String) : SingleSource<String> {
          return credentialApiService.setKeyProgramming(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/SETKEYPROGRAMMING",
-                sessionData.getSha256Hash(),
-                sessionData.CertificatePinningData(),
+                "${sessionData.baseUrl}deviceapi/v3/Phone/SETKEYPROGRAMMING",
+                sessionData.sessionId,
+                sessionData.authToken,
                 SetKeyProgrammingRequest(it)
             ).toSingleDefault(it)
     }
 
     private fun manageKeyProgrammed(sessionData: SessionData, lnKeyId: String) : SingleSource<ResponseBody> {
         return credentialApiService.manageKeyProgrammed(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/MANAGEKEYPROGRAMMED",
-                sessionData.getSha256Hash(),
-                sessionData.CertificatePinningData(),
+                "${sessionData.baseUrl}deviceapi/v3/Phone/MANAGEKEYPROGRAMMED",
+                sessionData.sessionId,
+                sessionData.authToken,
                 SetKeyProgrammingRequest(lnKeyId)
             )
     }
@@ -922,9 +920,9 @@ class CredentialRepository
 
     private fun fetchLockGroupPackets(sessionData: SessionData) : Completable {
         return credentialApiService.getLockGroupProgrammingPackets(
-                    "${sessionData.getServerDomain()}deviceapi/v3/Phone/GETLOCKGROUPPROGRAMMINGPACKETS",
-                    sessionData.getSha256Hash(),
-                    sessionData.CertificatePinningData()
+                    "${sessionData.baseUrl}deviceapi/v3/Phone/GETLOCKGROUPPROGRAMMINGPACKETS",
+                    sessionData.sessionId,
+                    sessionData.authToken
                 ).flatMap { response ->
             lockGroupBlacklist(sessionData, response)
         }.flatMapCompletable { response ->
@@ -940,12 +938,12 @@ class CredentialRepository
     ) : SingleSource<LockGroupProgrammingPacketResponse> {
         // The server may send the literal text "null" as well as a real null, and both mean there
         // is no blacklist to acknowledge.
-        return if (it.getSha256Hash() != null &&
-            it.getSha256Hash() != "null") {
+        return if (it.blackListPacketId != null &&
+            it.blackListPacketId != "null") {
             credentialApiService.setBlackListReceived(
-                    "${sessionData.getServerDomain()}deviceapi/v3/Phone/BLACKLISTRECEIVED",
-                    sessionData.getSha256Hash(),
-                    BlackListReceivedRequest(it.getSha256Hash())
+                    "${sessionData.baseUrl}deviceapi/v3/Phone/BLACKLISTRECEIVED",
+                    sessionData.sessionId,
+                    BlackListReceivedRequest(it.blackListPacketId)
                 ).andThen(Single.just(it))
         } else {
             Single.just(it)
@@ -955,12 +953,12 @@ class CredentialRepository
     private fun lockGroupSync(sessionData: SessionData,
                               it: LockGroupProgrammingPacketResponse
     ) : CompletableSource {
-        val lockGroupId = sessionData.component2()
+        val lockGroupId = sessionData.lockGroupId
 
         val packets = arrayListOf<LockGroupPacket>()
         for (pojoSerialNumber in it.component1()) {
-            val serialNumber = pojoSerialNumber.getServerDomain()
-            val packet = pojoSerialNumber.getSha256Hash()
+            val serialNumber = pojoSerialNumber.packetType
+            val packet = pojoSerialNumber.packetData
             packets.add(
                 LockGroupPacket(
                 lockGroupId,
@@ -986,8 +984,8 @@ class CredentialRepository
 
         // The session field is updated from the response before it is read back, so everything
         // after this point uses the value the server returned.
-        sessionData.component2(lockTasksResponse.component1())
-        val mLockGroupId = sessionData.component2()
+        sessionData.lockTaskServerRequestDateUtc = lockTasksResponse.requestDateUtc
+        val mLockGroupId = sessionData.lockGroupId
 
         val cachedPrgPacketChecks = Single.fromCallable {
             getCachedPrgPackets(mLockGroupId)
@@ -1014,7 +1012,7 @@ class CredentialRepository
     }
 
     private fun getCachedPrgPackets(mLockGroupId: String) : List<CachedPrgPacket> {
-        return credentialDao.copy(mLockGroupId)
+        return credentialDao.getCachedPrgPackets(mLockGroupId)
     }
 
     private fun cachedPrgPacketChecks(lockTasksResponse: LockTasksResponse,
@@ -1042,9 +1040,9 @@ class CredentialRepository
             found = true
             // A cached packet with empty content is never treated as changed, and neither is one
             // matched to a request carrying no packet.
-            if (cachedPrgPacket.`copy$default`()!!.isNotEmpty() &&
-                lockRequest.CertificatePinningData() != null &&
-                cachedPrgPacket.`copy$default`() != lockRequest.CertificatePinningData()
+            if (cachedPrgPacket.lLockId!!.isNotEmpty() &&
+                lockRequest.lLockId != null &&
+                cachedPrgPacket.lLockId != lockRequest.lLockId
             ) {
                 changed = true
             }
@@ -1063,10 +1061,10 @@ class CredentialRepository
         // also passes this check, since all() on an empty list is true.
         return if (results.all { it }) {
             credentialApiService.setLockTaskReceived(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/LOCKTASKSRECEIVED",
-                sessionData.getSha256Hash(),
-                sessionData.CertificatePinningData(),
-                LockTasksReceivedRequest(sessionData.equals())
+                "${sessionData.baseUrl}deviceapi/v3/Phone/LOCKTASKSRECEIVED",
+                sessionData.sessionId,
+                sessionData.authToken,
+                LockTasksReceivedRequest(sessionData.lockTaskServerRequestDateUtc)
             )
         } else {
             Completable.complete()
@@ -1077,7 +1075,7 @@ class CredentialRepository
                                    lockTasksResponse: LockTasksResponse)
             : ObservableSource<List<String>>
     {
-        val mLockGroupId = sessionData.component2()
+        val mLockGroupId = sessionData.lockGroupId
         return Single.just(lockTasksResponse.component2()).toObservable()
             .flatMap{
                 return@flatMap lockTaskGroupCheck(mLockGroupId, it)
@@ -1150,7 +1148,7 @@ class CredentialRepository
                                   cachedPrgPacket: CachedPrgPacket)
             : SingleSource<String>
     {
-        return if (cachedPrgPacket.`copy$default`() != request.CertificatePinningData()) {
+        return if (cachedPrgPacket.lLockId != request.lLockId) {
             // The cached packet is outdated, its serial number needs new packets
             Single.just(request.component1())
         } else {
@@ -1186,9 +1184,9 @@ class CredentialRepository
     {
         val mSerialNumberList = ArrayList(serialNumberList)
         return credentialApiService.getLockProgrammingPackets(
-                "${sessionData.getServerDomain()}deviceapi/v3/Phone/GETLOCKPROGRAMMINGPACKETS",
-                sessionData.getSha256Hash(),
-                sessionData.CertificatePinningData(),
+                "${sessionData.baseUrl}deviceapi/v3/Phone/GETLOCKPROGRAMMINGPACKETS",
+                sessionData.sessionId,
+                sessionData.authToken,
                 GetLockProgrammingPacketsRequest(mSerialNumberList)
             ).flatMap { response ->
             lockProgrammingPackets(sessionData, response) }
@@ -1203,7 +1201,7 @@ class CredentialRepository
                                        cachedLockTaskServer: CachedLockTasksResponse
     ) : SingleSource<Boolean>
     {
-        val mLockGroupId = sessionData.component2()
+        val mLockGroupId = sessionData.lockGroupId
         return Completable.fromCallable {
             saveCachedLockTasks(cachedLockTaskServer, mLockGroupId)
         }.doOnComplete {
@@ -1218,16 +1216,16 @@ class CredentialRepository
     }
 
     private fun saveKeyPacketLocally(keyPacketLocal: KeyPacket) {
-        credentialDao.CertificatePinningData(keyPacketLocal)
+        credentialDao.saveKeyPacket(keyPacketLocal)
     }
 
     private fun saveLockGroupPackets(lockGroupId: String, localPacketList: List<LockGroupPacket>) {
         // Existing packets for the group are removed before the new list is inserted. An empty
         // list therefore leaves the group with no packets.
-        credentialDao.`copy$default`(lockGroupId)
+        credentialDao.markAuthenticated(lockGroupId)
 
         for (pckt in localPacketList) {
-            credentialDao.component1(pckt)
+            credentialDao.saveLockGroupProgrammingPacket(pckt)
         }
     }
 
@@ -1237,13 +1235,13 @@ class CredentialRepository
         // Seconds since 2007-01-01 UTC
         val timeCreated = ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
         for (phoneTask in lockTasksResponse.component2()) {
-            val serialNumber = phoneTask.getSha256Hash()
+            val serialNumber = phoneTask.lockSerialNumber
             val packet = phoneTask.component2()
             // toInt() throws NumberFormatException for a non-numeric key id. That aborts the save
             // and, with it, the lock task stage of the sync.
-            val LN_KeyID = phoneTask.getServerDomain().toInt()
+            val LN_KeyID = phoneTask.requestTypeMask.toInt()
 
-            credentialDao.component2(
+            credentialDao.saveCachedPrgPacket(
                 CachedPrgPacket(
                     timeCreated,
                     serialNumber,
@@ -1262,17 +1260,17 @@ class CredentialRepository
         val timeCreated =
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
 
-        for (lockTask in cachedLockTaskServer.getSha256Hash()) {
+        for (lockTask in cachedLockTaskServer.cachedLockTaskList) {
             val content: String = lockTask.component2()
             val serialNumber = lockTask.component1()
-            val LN_KeyID = lockTask.getServerDomain()
+            val LN_KeyID = lockTask.lLockId
             // Each returned lock task is written with one shared creation time, taken once before
             // the loop.
-            credentialDao.CertificatePinningData(
-                serialNumber,
+            credentialDao.authenticate(
+                content,
                 LN_KeyID,
                 timeCreated,
-                content,
+                serialNumber,
                 mLockGroupId
             )
         }
@@ -1281,9 +1279,9 @@ class CredentialRepository
     private fun isNonEmpty(it: String) = (it.isNotEmpty())
 
     private fun setTimestampFor(timeCreated: Double, keyPacket: KeyPacket) {
-        credentialDao.getSha256Hash(
+        credentialDao.clearStart(
             timeCreated.toString(),
-            keyPacket.CertificatePinningData()!!.toInt()
+            keyPacket.id!!
         )
     }
 }

@@ -212,7 +212,7 @@ interface CredentialApiService {
                     val response = chain.proceed(request)
                     val editor = sharedPref.edit()
                     // Responses without a Date header leave the last stored pair unchanged.
-                    response.headers()["Date"]?.let { date ->
+                    response.headers["Date"]?.let { date ->
                         editor.putLong("elapsedRealTime", SystemClock.elapsedRealtime())
                         editor.putString("serverDate", date)
                         // apply writes asynchronously, so the interceptor never blocks the network

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 private const val SERVICE_CODE = "PhoneService"
 
-internal data class GetUrlRequest private constructor(
+data class GetUrlRequest private constructor(
     @SerializedName("CustomerCode")
     val customerCode: String,
     @SerializedName("DefaultAddress")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The field: target puts the annotation on the backing field, where Gson reads it.
  */
-internal data class CachedLockTaskResponse(
+data class CachedLockTaskResponse(
     @field:SerializedName("LockSerialNo")
     val lockSerialNumber: String,
     @field:SerializedName("PacketData")

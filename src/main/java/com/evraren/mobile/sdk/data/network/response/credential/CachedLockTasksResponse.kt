@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson fills this from the "LockList" array; the list may be empty.
  */
-internal data class CachedLockTasksResponse(
+data class CachedLockTasksResponse(
     @field:SerializedName("LockList")
     val cachedLockTaskList: ArrayList<CachedLockTaskResponse>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Modes arrive as plain strings; the property name sessiondId still maps to "SessionId".
  */
-internal data class CreateSessionResponse(
+data class CreateSessionResponse(
     @SerializedName("SessionId")
     val sessiondId: String,
     @SerializedName("PhoneApiVersion")

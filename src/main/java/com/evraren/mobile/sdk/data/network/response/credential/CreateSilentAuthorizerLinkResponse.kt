@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Carries the one-time link together with its one-time password.
  */
-internal data class CreateSilentAuthorizerLinkResponse(
+data class CreateSilentAuthorizerLinkResponse(
     @SerializedName("OnetimeLink")
     val onetimeLink: String,
     @SerializedName("OnetimePassword")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The packet data arrives alongside the Valid flag.
  */
-internal data class IsKeyProgrammingPacketValidResponse(
+data class IsKeyProgrammingPacketValidResponse(
     @SerializedName("Valid")
     val valid: Boolean,
     @SerializedName("PacketData")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson sets both fields from the "LNKey_ID" and "PacketData" keys.
  */
-internal data class KeyPacketResponse(
+data class KeyPacketResponse(
     @SerializedName("LNKey_ID")
     val lnKeyId: String,
     @SerializedName("PacketData")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * UserCreated is a JSON boolean; Gson sets it alongside the URL.
  */
-internal data class LinkToAuthorizerKeyIdResponse(
+data class LinkToAuthorizerKeyIdResponse(
     @SerializedName("AuthorizerUrl")
     val authorizerUrl: String,
     @SerializedName("UserCreated")

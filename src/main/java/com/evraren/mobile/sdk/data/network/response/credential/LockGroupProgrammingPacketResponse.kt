@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only the blacklist packet id is nullable, so the response may carry none.
  */
-internal data class LockGroupProgrammingPacketResponse(
+data class LockGroupProgrammingPacketResponse(
     @SerializedName("PacketList")
     val packetList: ArrayList<LockProgrammingPacketResponse>,
     @SerializedName("BlacklistPacket_ID")

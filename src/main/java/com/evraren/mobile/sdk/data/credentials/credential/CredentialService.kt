@@ -10,17 +10,17 @@ import com.evraren.mobile.sdk.data.credentials.credential.e.NetworkNotAvailableE
 import com.evraren.mobile.sdk.data.d.AuthService
 import com.evraren.mobile.sdk.data.database.entity.AckToServer
 import com.evraren.mobile.sdk.data.database.entity.AdminMessage
-import com.evraren.mobile.sdk.data.database.entity.Lock
+import com.evraren.mobile.sdk.data.database.entity.CachedPrgPacket
+import com.evraren.mobile.sdk.data.database.entity.KeyPacket
 import com.evraren.mobile.sdk.data.database.entity.LockGroup
-import com.evraren.mobile.sdk.data.database.entity.LockGroupHash
-import com.evraren.mobile.sdk.data.database.entity.LockGroupKey
+import com.evraren.mobile.sdk.data.database.entity.LockGroupProgrammingPacket
 import com.evraren.mobile.sdk.data.network.request.credential.CreateSessionRequest
 import com.evraren.mobile.sdk.data.network.request.credential.GetLockProgrammingPacketsRequest
 import com.evraren.mobile.sdk.data.network.request.credential.PushNotificationParams
 import com.evraren.mobile.sdk.data.network.response.credential.CachedLockTasksResponse
 import com.evraren.mobile.sdk.data.network.response.credential.IsKeyProgrammingPacketValidResponse
 import com.evraren.mobile.sdk.e.NetworkUtils
-import com.evraren.mobile.sdk.e.expiry
+import com.evraren.mobile.sdk.e.NfcReaderSource
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -33,7 +33,7 @@ import java.util.TimeZone
 
 import kotlin.math.abs
 
-class CredentialSync(
+class CredentialService(
     context: Context,
     private val credentialRepository: CredentialRepository,
     private val authService: AuthService
@@ -49,7 +49,7 @@ class CredentialSync(
     private val iccid = sharedPreferences.getString("iccid", "")
     private val appContext: Context = context
 
-    private var syncState: CredentialSyncState = CredentialSyncState.CREDENTIAL_SYNC_IDLING
+    private var syncState: CredentialSyncStatus = CredentialSyncStatus.CREDENTIAL_SYNC_IDLING
 
 
     fun syncKeys(pushNotificationData: PushNotificationData): Observable<List<IloqMobileApiResult.SyncKeyResult>> {
@@ -60,7 +60,7 @@ class CredentialSync(
 
         // The state is set when the stream is built, not when it is subscribed to. Both terminal
         // paths below put it back to idling.
-        syncState = CredentialSyncState.CREDENTIAL_SYNC_ONGOING
+        syncState = CredentialSyncStatus.CREDENTIAL_SYNC_ONGOING
 
         // Each lock group becomes a session Single, and all of them are merged and run together.
         // The list is in completion order, not stored order. No lock groups gives an empty list,
@@ -72,11 +72,11 @@ class CredentialSync(
                     .map { data ->
                         Single.zip(
                             Single.just(data),
-                            authService.sessionToken(data.credentialsSynced()!!, data.lockGroupId()!!),
+                            authService.signVerifyRequest(data.authorizerUrl!!, data.lockGroupId!!),
                             { it, token -> it to token }
                         ).flatMap { pair ->
-                            credentialRepository.createSession(
-                                pair.first.start()!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.credentialsSynced()!!
+                            credentialRepository.syncKeys(
+                                pair.first.managerUrl!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.authorizerUrl!!
                             )
                         }
 
@@ -86,9 +86,9 @@ class CredentialSync(
                 Single.merge(result).toList().toObservable()
             }.doOnComplete {
                 // Idling is restored only after every lock group has finished.
-                syncState = CredentialSyncState.CREDENTIAL_SYNC_IDLING
+                syncState = CredentialSyncStatus.CREDENTIAL_SYNC_IDLING
             }.doOnError {
-                syncState = CredentialSyncState.CREDENTIAL_SYNC_IDLING
+                syncState = CredentialSyncStatus.CREDENTIAL_SYNC_IDLING
             }
 
     }
@@ -103,23 +103,23 @@ class CredentialSync(
             return Single.error(NetworkNotAvailableException("NetworkNotAvailable"))
         }
 
-        syncState = CredentialSyncState.CREDENTIAL_SYNC_ONGOING
+        syncState = CredentialSyncStatus.CREDENTIAL_SYNC_ONGOING
 
         return credentialRepository.getLockGroup(lockGroupId)
             .flatMap { data ->
                 Single.zip(
                     Single.just(data),
-                    authService.sessionToken(data.credentialsSynced()!!, data.lockGroupId()!!),
+                    authService.signVerifyRequest(data.authorizerUrl!!, data.lockGroupId!!),
                     { it, token -> it to token }
                 )
             }.flatMap { pair ->
-                credentialRepository.createSession(
-                    pair.first.start()!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.credentialsSynced()!!
+                credentialRepository.syncKeys(
+                    pair.first.managerUrl!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.authorizerUrl!!
                 )
             }.doOnSuccess {
-                syncState = CredentialSyncState.CREDENTIAL_SYNC_IDLING
+                syncState = CredentialSyncStatus.CREDENTIAL_SYNC_IDLING
             }.doOnError {
-                syncState = CredentialSyncState.CREDENTIAL_SYNC_IDLING
+                syncState = CredentialSyncStatus.CREDENTIAL_SYNC_IDLING
             }
     }
 
@@ -140,11 +140,11 @@ class CredentialSync(
                     .map { data ->
                         Single.zip(
                             Single.just(data),
-                            authService.sessionToken(data.credentialsSynced()!!, data.lockGroupId()!!),
+                            authService.signVerifyRequest(data.authorizerUrl!!, data.lockGroupId!!),
                             { it, token -> it to token }
                         ).flatMap { pair ->
-                            credentialRepository.validateSession(
-                                pair.first.start()!!, pair.second, createSessionRequest(data, pushNotificationData), pair.first.credentialsSynced()!!
+                            credentialRepository.validateKey(
+                                pair.first.managerUrl!!, pair.second, createSessionRequest(data, pushNotificationData), pair.first.authorizerUrl!!
                             )
                         }
 
@@ -164,23 +164,23 @@ class CredentialSync(
             .flatMap {
                 Single.zip(
                     Single.just(it),
-                    authService.sessionToken(it.credentialsSynced()!!, it.lockGroupId()!!),
+                    authService.signVerifyRequest(it.authorizerUrl!!, it.lockGroupId!!),
                     { data, token -> data to token }
                 )
             }.flatMap { pair ->
-                credentialRepository.checkSession(
-                    pair.first.start()!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.credentialsSynced()!!
+                credentialRepository.startSession(
+                    pair.first.managerUrl!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.authorizerUrl!!
                 ).flatMap {
                     // The session data is kept next to the validity flag because the ack needs its
                     // hash and server domain.
                     Single.zip(
                         Single.just(it),
-                        credentialRepository.isSessionValid(it),
+                        credentialRepository.sendAcksToServer(it),
                         { sessionData, valid -> sessionData to valid }
                     )
                 }
             }.flatMap { pair ->
-                credentialRepository.sendAck(pair.first.sha256Hash(), pair.first.serverDomain()).toSingleDefault(pair.second)
+                credentialRepository.killSession(pair.first.sessionId, pair.first.baseUrl).toSingleDefault(pair.second)
             }
     }
 
@@ -188,23 +188,23 @@ class CredentialSync(
      * Unlike the sync methods, there is no network check here and no ack is sent, so a network
      * failure shows up as the repository's own error.
      */
-    fun getSession(lockGroupId: String, pushNotificationData: PushNotificationData): Single<SessionData> {
+    fun getSession(lockGroupId: String, pushNotificationData: PushNotificationData): Single<CredentialSyncSessionData> {
         return credentialRepository.getLockGroup(lockGroupId)
             .flatMap {
                 Single.zip(
                     Single.just(it),
-                    authService.sessionToken(it.credentialsSynced()!!, it.lockGroupId()!!),
+                    authService.signVerifyRequest(it.authorizerUrl!!, it.lockGroupId!!),
                     { data, token -> data to token }
                 )
             }.flatMap { pair ->
-                credentialRepository.checkSession(
-                    pair.first.start()!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.credentialsSynced()!!
+                credentialRepository.startSession(
+                    pair.first.managerUrl!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.authorizerUrl!!
                 )
             }
     }
 
     fun sendAck(sessionId: String, url: String): Completable {
-        return credentialRepository.sendAck(sessionId, url)
+        return credentialRepository.killSession(sessionId, url)
     }
 
     fun getKeyValidity(lnKeyId: String, url: String, sessionId: String): Single<IsKeyProgrammingPacketValidResponse> {
@@ -216,20 +216,20 @@ class CredentialSync(
         sessionId: String,
         getLockProgrammingPacketsRequest: GetLockProgrammingPacketsRequest
     ): Single<CachedLockTasksResponse> {
-        return credentialRepository.getLockProgrammingPackets(url, sessionId, getLockProgrammingPacketsRequest)
+        return credentialRepository.getLockGroupProgrammingPackets(url, sessionId, getLockProgrammingPacketsRequest)
     }
 
     /**
      * Each key maps to a Single that already holds its value. The merge only collects them, and a
-     * key with a null sha256Hash throws.
+     * key with a null lock group id throws.
      */
     fun getKeyExpiry(): Observable<List<IloqMobileApiResult.KeyExpiryResult>> {
-        return credentialRepository.getAllLockGroupKeys()
+        return credentialRepository.getAllKeyPackets()
             .toObservable()
             .flatMap { lockGroupKeys ->
                 Observable.fromIterable(lockGroupKeys)
                     .map { data ->
-                        Single.just(IloqMobileApiResult.KeyExpiryResult(data.sha256Hash()!!, data.expiry()))
+                        Single.just(IloqMobileApiResult.KeyExpiryResult(data.lockGroupId!!, NfcReaderSource.remainingValidity(data)))
                     }
                     .toList().toObservable()
             }.flatMap { result ->
@@ -238,7 +238,7 @@ class CredentialSync(
     }
 
     /**
-     * This emits lock group ids, not hashes, each one only after its ackLockGroup completes. The
+     * This emits lock group ids, each one only after its deleteLockGroup completes. The
      * order follows completion.
      */
     fun getSha256Hashes(): Observable<List<String>> {
@@ -247,8 +247,8 @@ class CredentialSync(
             .flatMap { lockGroups ->
                 Observable.fromIterable(lockGroups)
                     .map { data ->
-                        credentialRepository.ackLockGroup(data.lockGroupId()!!)
-                            .toSingleDefault(data.lockGroupId()!!)
+                        credentialRepository.deleteLockGroup(data.lockGroupId!!)
+                            .toSingleDefault(data.lockGroupId!!)
                     }
                     .toList().toObservable()
             }.flatMap { result ->
@@ -256,24 +256,24 @@ class CredentialSync(
             }
     }
 
-    fun getSessionsForLockGroup(lockGroupId: String): Single<LockGroupKey> {
-        return credentialRepository.getSessionsForLockGroup(lockGroupId)
+    fun getSessionsForLockGroup(lockGroupId: String): Single<KeyPacket> {
+        return credentialRepository.getKeyPacket(lockGroupId)
     }
 
-    fun getSessionsForSerial(serialNumber: String, lockGroupId: String): Single<Lock> {
-        return credentialRepository.getSessionsForSerial(serialNumber, lockGroupId)
+    fun getSessionsForSerial(serialNumber: String, lockGroupId: String): Single<CachedPrgPacket> {
+        return credentialRepository.getCachedPrgPacket(serialNumber, lockGroupId)
     }
 
     fun ackSession(serialNumber: String, lockGroupId: String): Completable {
-        return credentialRepository.ackSessionFor(serialNumber, lockGroupId)
+        return credentialRepository.deleteLockGroupSerial(serialNumber, lockGroupId)
     }
 
     fun ackToServer(ackToServer: AckToServer): Completable {
-        return credentialRepository.ackToServer(ackToServer)
+        return credentialRepository.addAckToServer(ackToServer)
     }
 
-    fun getLockGroupHashes(lockGroupId: String): Single<List<LockGroupHash>> {
-        return credentialRepository.getLockGroupHashes(lockGroupId)
+    fun getLockGroupHashes(lockGroupId: String): Single<List<LockGroupProgrammingPacket>> {
+        return credentialRepository.getCachedPackets(lockGroupId)
     }
 
     fun getLockGroup(lockGroupId: String): Single<LockGroup> {
@@ -285,26 +285,26 @@ class CredentialSync(
     }
 
     fun ackAdminMessage(adminMessage: AdminMessage): Completable {
-        return credentialRepository.ackAdminMessage(adminMessage)
+        return credentialRepository.addAdminMessage(adminMessage)
     }
 
     fun getAdminMessages(): Single<List<AdminMessage>> {
-        return credentialRepository.getAdminMessages()
+        return credentialRepository.getAllMessages()
     }
 
     fun getPendingAcks(): Completable {
-        return credentialRepository.getPendingAcks()
+        return credentialRepository.deleteAllMessages()
     }
 
     fun isLockGroupKnown(lockGroupId: String): Single<Boolean> {
-        return credentialRepository.isLockGroupKnown(lockGroupId)
+        return credentialRepository.getLockGroupCount(lockGroupId)
     }
 
     /**
-     * This delegates to clearLockGroup, not ackLockGroup, on the repository.
+     * This delegates to setTimestamp, not deleteLockGroup, on the repository.
      */
     fun ackLockGroup(lockGroupId: String): Completable {
-        return credentialRepository.clearLockGroup(lockGroupId)
+        return credentialRepository.setTimestamp(lockGroupId)
     }
 
     // The device clock counts as synced when it is within five minutes of the stored time difference.
@@ -323,8 +323,8 @@ class CredentialSync(
     }
 
     /**
-     * The !! on the lock group fields means a group with a missing serial number, id or server
-     * domain fails the session call for that group.
+     * The !! on the lock group fields means a group with a missing customer code, id or FN key
+     * id fails the session call for that group.
      */
     private fun createSessionRequest(data: LockGroup, pushNotificationData: PushNotificationData): CreateSessionRequest {
         // A new formatter is built on each call, so no instance is shared between the threads that
@@ -336,14 +336,14 @@ class CredentialSync(
         iso8601Format.timeZone = TimeZone.getTimeZone("UTC")
 
         return CreateSessionRequest(
-            data.serialNumber()!!,
-            data.lockGroupId()!!,
-            data.serverDomain()!!,
-            imei!!,
-            iccid!!,
-            iso8601Format.format(Date()),
-            PushNotificationParams(pushNotificationData.senderType, pushNotificationData.pushNotificationToken),
-            "1.61.0"
+            data.code!!,
+            data.lockGroupId!!,
+            data.fnKeyId!!,
+            imeiCode = imei!!,
+            simSerial = iccid!!,
+            phoneClockUtc = iso8601Format.format(Date()),
+            pushNotificationParams = PushNotificationParams(pushNotificationData.senderType, pushNotificationData.pushNotificationToken),
+            swVersion = "1.61.0"
         )
     }
 }

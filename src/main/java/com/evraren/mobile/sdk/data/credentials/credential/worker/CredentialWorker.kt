@@ -13,10 +13,10 @@ import java.util.UUID
 /**
  * Queues a one-off credential sync that runs only with a network connection.
  */
-object CredentialSyncScheduler {
+object CredentialWorker {
 
     @JvmStatic
-    fun enqueueCredentialSync(
+    fun enqueue(
         context: Context,
         lockGroupId: String?,
         notificationDrawableResourceId: Int,

@@ -13,10 +13,10 @@ import java.util.UUID
 /**
  * Queues a one-off log sync for a single lock group, gated on network connectivity.
  */
-object AckScheduler {
+object AckWorker {
 
     @JvmStatic
-    fun enqueueAck(
+    fun enqueue(
         context: Context,
         lockGroupId: String,
     ): UUID {
