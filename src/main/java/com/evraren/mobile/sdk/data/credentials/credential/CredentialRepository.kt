@@ -240,8 +240,8 @@ class CredentialRepository
             val url = serverDomain
             val auth = "Bearer $authToken"
             val lockGroupId = createSessionRequest.lockGroupId
-            // The session is marked as an authorizer session when the returned role text contains
-            // "AUTHORIZER".
+            // The session is marked as an authorizer session when the returned authentication
+            // modes include "AUTHORIZER".
             val isAuthorizer = it.second.supportedAuthenticationModes.contains("AUTHORIZER")
 
             Single.just(
