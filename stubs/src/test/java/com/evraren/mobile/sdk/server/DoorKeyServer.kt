@@ -41,6 +41,8 @@ class DoorKeyServer : Closeable {
         var lnKeyId = "1"
         var keyPacketData = ""
         var programmedKeyId: String? = null
+        /** False: SETKEYPROGRAMMING leaves the key unprogrammed, so MANAGEKEYPROGRAMMED answers "1". */
+        var keyProgrammable = true
         var blacklistPacketId: String? = null
         val lockGroupPackets = mutableListOf<Pair<Int, String>>()
         val lockTasks = mutableListOf<LockTask>()
@@ -172,7 +174,7 @@ class DoorKeyServer : Closeable {
             "GETKEYPROGRAMMINGPACKETS" -> mapOf("LNKey_ID" to group.lnKeyId, "PacketData" to group.keyPacketData)
             "SETKEYPROGRAMMING" -> {
                 if (request.str("LNKey_ID") != group.lnKeyId) throw Refused(400, "KeyNotFound", "No key ${request.str("LNKey_ID")}")
-                group.programmedKeyId = group.lnKeyId
+                if (group.keyProgrammable) group.programmedKeyId = group.lnKeyId
                 null
             }
             "MANAGEKEYPROGRAMMED" -> Raw(if (request.str("LNKey_ID") == group.programmedKeyId) "0" else "1")

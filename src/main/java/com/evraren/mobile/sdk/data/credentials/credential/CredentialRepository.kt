@@ -57,7 +57,7 @@ class CredentialRepository
     private val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
 
     fun getKeyPacket(lockGroupId: String): Single<KeyPacket> {
-        return Single.fromCallable { credentialDao.findLockGroupById(lockGroupId) }
+        return Single.fromCallable { credentialDao.findLockGroupById(lockGroupId)!! }
     }
 
     fun getAllKeyPackets(): Single<List<KeyPacket>> {
@@ -65,7 +65,7 @@ class CredentialRepository
     }
 
     fun getCachedPrgPacket(serialNumber: String, lockGroupId: String): Single<CachedPrgPacket> {
-        return Single.fromCallable { credentialDao.findCachedPrgPacket(serialNumber, lockGroupId) }
+        return Single.fromCallable { credentialDao.findCachedPrgPacket(serialNumber, lockGroupId)!! }
     }
 
     fun addAckToServer(ackToServer: AckToServer): Completable {
@@ -77,7 +77,7 @@ class CredentialRepository
     }
 
     fun getLockGroup(lockGroupId: String): Single<LockGroup> {
-        return Single.fromCallable { credentialDao.findLockGroupByGroupId(lockGroupId) }
+        return Single.fromCallable { credentialDao.findLockGroupByGroupId(lockGroupId)!! }
     }
 
     fun getAllLockGroups(): Single<List<LockGroup>> {
@@ -608,7 +608,7 @@ class CredentialRepository
     {
         return Single.zip(
             Single.just(sessionData),
-            Single.fromCallable { credentialDao.findLockGroupById(createSessionRequest.lockGroupId) },
+            Single.fromCallable { credentialDao.findLockGroupById(createSessionRequest.lockGroupId)!! },
             { data, keypacket -> Pair(data, keypacket) }
         )
     }
@@ -1267,10 +1267,10 @@ class CredentialRepository
             // Each returned lock task is written with one shared creation time, taken once before
             // the loop.
             credentialDao.authenticate(
-                content,
+                serialNumber,
                 LN_KeyID,
                 timeCreated,
-                serialNumber,
+                content,
                 mLockGroupId
             )
         }
