@@ -34,7 +34,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface RegistrationApiService {
+interface RegistrationApiService {
 
     @POST("{url}")
     fun register(
