@@ -21,19 +21,19 @@ import com.evraren.mobile.sdk.data.IloqMobileApiResult.LockOpeningResult.RESULT_
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.LockOpeningResultData
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.NfcDeviceNotProvidedException
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.SyncKeyResult
-import com.evraren.mobile.sdk.data.auth.AuthService
+import com.evraren.mobile.sdk.data.d.AuthService
 import com.evraren.mobile.sdk.data.credentials.credential.CredentialRepository
 import com.evraren.mobile.sdk.data.credentials.credential.CredentialService
 import com.evraren.mobile.sdk.data.credentials.credential.worker.AckWorker
 import com.evraren.mobile.sdk.data.credentials.credential.worker.CredentialWorker
-import com.evraren.mobile.sdk.data.credentials.registration.RegistrationService
+import com.evraren.mobile.sdk.data.credentials.c.RegistrationService
 import com.evraren.mobile.sdk.data.database.IloqDatabase
 import com.evraren.mobile.sdk.data.database.entity.AdminMessage
-import com.evraren.mobile.sdk.data.database.repository.AuthRepository
+import com.evraren.mobile.sdk.data.database.d.AuthRepository
 import com.evraren.mobile.sdk.data.database.repository.IntentHelper
 import com.evraren.mobile.sdk.data.network.api.AuthorizerApiService
 import com.evraren.mobile.sdk.data.network.api.CredentialApiService
-import com.evraren.mobile.sdk.data.network.config.NetworkConfig
+import com.evraren.mobile.sdk.data.network.a.NetworkConfig
 import com.evraren.mobile.sdk.data.nfc.lock.LockInfoReader
 import com.evraren.mobile.sdk.data.nfc.lock.NfcLockOpener
 import com.evraren.mobile.sdk.data.nfc.reader.NfcReaderOpenerService
@@ -102,7 +102,7 @@ class IloqMobileApiImpl constructor(
                     )
                 // The credential repository and service below take this new authService, so it has
                 // to be built first or credentials would keep using the one without pinning.
-                authService = AuthService(AuthRepository.Impl(iLoqDatabase.authDao(), authorizerApiService))
+                authService = AuthService(AuthRepository(iLoqDatabase.authDao(), authorizerApiService))
                 val credentialApiService =
                     CredentialApiService.create(
                         networkConfig.clientBuilder,
@@ -150,8 +150,8 @@ class IloqMobileApiImpl constructor(
         return if (apiStarted) {
             // A failure on the lock group request is retried once with an empty lock group id; any
             // error from the retry becomes false, so this Single never fails.
-            authService.getUserInfo(authorizerUrl, lockGroupId)
-                .onErrorResumeNext { authService.getUserInfo(authorizerUrl, "") }
+            authService.getAccountData(authorizerUrl, lockGroupId)
+                .onErrorResumeNext { authService.getAccountData(authorizerUrl, "") }
                 .flatMap { Single.just(true) }
                 .onErrorReturn { false }
         } else {
@@ -183,7 +183,7 @@ class IloqMobileApiImpl constructor(
             // The stored push data goes with the request. Without a stored token and type it is
             // the no-push placeholder set in initPushNotificationData.
             registrationService
-                .registerDevice(
+                .register(
                     registrationData,
                     pushNotificationData
                 )
@@ -213,7 +213,7 @@ class IloqMobileApiImpl constructor(
     fun getActivationCode(lockGroupId: String): Single<String> {
         return if (apiStarted) {
             registrationService
-                .createLockGroup(lockGroupId, pushNotificationData)
+                .fetchRegistration(lockGroupId, pushNotificationData)
                 .flatMap {
                     // A missing activation code means the group is already activated, so the
                     // stream fails instead of emitting a value.
@@ -241,7 +241,7 @@ class IloqMobileApiImpl constructor(
      */
     fun authenticate(serverUrl: String, activationCode: String, oneTimeCode: String, lockGroupId: String): Completable {
         return if (apiStarted) {
-            authService.authenticate(serverUrl, activationCode, oneTimeCode, lockGroupId)
+            authService.activate(serverUrl, activationCode, oneTimeCode, lockGroupId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
