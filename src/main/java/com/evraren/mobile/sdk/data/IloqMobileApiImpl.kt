@@ -34,11 +34,11 @@ import com.evraren.mobile.sdk.data.database.repository.IntentHelper
 import com.evraren.mobile.sdk.data.network.api.AuthorizerApiService
 import com.evraren.mobile.sdk.data.network.api.CredentialApiService
 import com.evraren.mobile.sdk.data.network.a.NetworkConfig
-import com.evraren.mobile.sdk.data.nfc.lock.LockInfoReader
-import com.evraren.mobile.sdk.data.nfc.lock.NfcLockOpener
-import com.evraren.mobile.sdk.data.nfc.reader.NfcReaderOpenerService
-import com.evraren.mobile.sdk.data.nfc.reader.device.NfcReaderOpener
-import com.evraren.mobile.sdk.nfc.NfcReaderProvider
+import com.evraren.mobile.sdk.data.b.NfcLockReader
+import com.evraren.mobile.sdk.data.b.a.NfcLockOpener
+import com.evraren.mobile.sdk.data.b.c.NfcReaderOpenerService
+import com.evraren.mobile.sdk.data.b.c.b.NfcReaderOpener
+import com.evraren.mobile.sdk.e.NfcReaderSource as NfcReaderProvider
 import com.paulinasadowska.rxworkmanagerobservers.extensions.getWorkDataByIdSingle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -265,7 +265,7 @@ class IloqMobileApiImpl constructor(
             }
             // The subscription is not kept, so the sync keeps running even after
             // disposeCredentialSyncListener; only its callbacks go nowhere.
-            credentialService.syncAllLockGroups(pushNotificationData)
+            credentialService.syncKeys(pushNotificationData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -298,7 +298,7 @@ class IloqMobileApiImpl constructor(
             // Syncing a single group goes through createLockGroup, and its one result is wrapped
             // in a list to match the all-groups listener callback.
             credentialService
-                .createLockGroup(lockGroupId, pushNotificationData)
+                .syncKey(lockGroupId, pushNotificationData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -374,7 +374,7 @@ class IloqMobileApiImpl constructor(
             // old listener when given null.
             this.validateKeysListener = validateKeysListener
             credentialService
-                .validateAllKeys(pushNotificationData)
+                .validateKeys(pushNotificationData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -535,7 +535,7 @@ class IloqMobileApiImpl constructor(
     fun readLockInfo(tag: Tag?): Single<LockInfo> {
         return if (apiStarted) {
             // A null tag is passed straight to LockInfoReader, so that case is left to the reader.
-            LockInfoReader(tag).readLockInfo()
+            NfcLockReader.readLockInfo(tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
@@ -546,7 +546,7 @@ class IloqMobileApiImpl constructor(
 
     fun getKeyExpiryTimes(): Observable<List<KeyExpiryResult>> {
         return if (apiStarted) {
-            credentialService.getKeyExpiryTimes()
+            credentialService.getKeyExpiry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
@@ -564,7 +564,7 @@ class IloqMobileApiImpl constructor(
         return if (apiStarted) {
             // The public entity is turned into the database entity here, and getAllAdminMessages
             // turns it back the other way.
-            credentialService.addAdminMessage(AdminMessage(adminMessageEntity))
+            credentialService.ackAdminMessage(AdminMessage(adminMessageEntity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 } else {
@@ -580,7 +580,7 @@ class IloqMobileApiImpl constructor(
     fun getAllAdminMessages(): Single<List<AdminMessageEntity>> {
         return if (apiStarted) {
             // An empty stored list gives an empty result, not an error.
-            credentialService.getAllAdminMessages().flatMap {
+            credentialService.getAdminMessages().flatMap {
                 Observable.fromIterable(it)
                     .map { message -> AdminMessageEntity(message) }
                     .toList()
@@ -597,7 +597,7 @@ class IloqMobileApiImpl constructor(
      */
     fun deleteAllAdminMessages(): Completable {
         return if (apiStarted) {
-            credentialService.deleteAllAdminMessages()
+            credentialService.getPendingAcks()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
@@ -701,7 +701,7 @@ class IloqMobileApiImpl constructor(
         // Unlike most public methods here, the stream is returned without subscribeOn or
         // observeOn, so the caller picks the threads.
         return if (apiStarted) {
-            credentialService.syncLogs(lockGroupId, pushNotificationData)
+            credentialService.checkSessionValidity(lockGroupId, pushNotificationData)
         } else {
             throw IllegalStateException("IloqMobileApiImpl is not started. Please call IloqMobileApiImpl.start() first with a valid" +
                     " api key before using api.")
@@ -713,7 +713,7 @@ class IloqMobileApiImpl constructor(
      */
     fun syncCredentialsForAllLockGroups() : Observable<List<SyncKeyResult>> {
         return if (apiStarted) {
-            credentialService.syncAllLockGroups(pushNotificationData)
+            credentialService.syncKeys(pushNotificationData)
         } else {
             throw IllegalStateException("IloqMobileApiImpl is not started. Please call IloqMobileApiImpl.start() first with a valid api key before" +
                     " using api.")
@@ -727,7 +727,7 @@ class IloqMobileApiImpl constructor(
     fun syncCredentials(lockGroupId: String) : Single<SyncKeyResult> {
         return if (apiStarted) {
             credentialService
-                .createLockGroup(lockGroupId, pushNotificationData)
+                .syncKey(lockGroupId, pushNotificationData)
         } else {
             throw IllegalStateException("IloqMobileApiImpl is not started. Please call IloqMobileApiImpl.start() first with a valid api key before" +
                     " using api.")
@@ -870,7 +870,7 @@ class IloqMobileApiImpl constructor(
         } else if (id != oldId) {
             // Android id has changed hence update hash to server
             credentialService
-                .updateAndroidIdHash()
+                .getSha256Hashes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
