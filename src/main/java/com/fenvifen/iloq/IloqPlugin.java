@@ -69,6 +69,15 @@ public class IloqPlugin extends Plugin {
     }
 
     @PluginMethod
+    public void echo(PluginCall call) {
+        String value = call.getString("value");
+
+        JSObject ret = new JSObject();
+        ret.put("value", implementation.echo(value));
+        call.resolve(ret);
+    }
+
+    @PluginMethod
     public void iloqEnabled(PluginCall call) {
         JSObject ret = new JSObject();
         ret.put("iloqEnabled", true);

@@ -36,6 +36,8 @@ class DoorKeyServer : Closeable {
     /** What the server keeps for one lock group. */
     class Group(val registrationId: String, val lockGroupId: String, val customerCode: String) {
         var fnKeyId: String? = null
+        /** The push token the device registered with. */
+        var pushToken: String? = null
         /** Set: CREATESESSION answers this error code (e.g. KeyNotInUse). */
         var sessionError: String? = null
         var lnKeyId = "1"
@@ -133,6 +135,7 @@ class DoorKeyServer : Closeable {
                     ?: throw Refused(404, "RegisterDataNotFound", "No registration ${request.str("RegistrationId")}")
                 // Each registered device gets its own key id; a device registered before is replaced.
                 group.fnKeyId = "${++counter}"
+                group.pushToken = request.getAsJsonObject("PushNotification")?.str("Id")
                 mapOf("FNKey_ID" to group.fnKeyId, "LockGroup_ID" to group.lockGroupId, "CustomerCode" to group.customerCode,
                     "FirstName" to "Test", "LastName" to "User", "LGName" to "Group ${group.lockGroupId}",
                     "LGContactPerson" to "Contact", "LGProgrammingAdmin" to "Admin", "AuthorizerUrl" to authorizerUrl)
