@@ -9,6 +9,7 @@ import android.nfc.Tag
 import android.nfc.tech.NfcA
 import android.os.Bundle
 import android.os.SystemClock
+import com.evraren.mobile.sdk.data.IloqMobileApiProvider
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.LockInfo
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.LockOpeningResult
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.LockOpeningResultData
@@ -16,26 +17,15 @@ import com.evraren.mobile.sdk.data.PushNotificationData
 import com.evraren.mobile.sdk.data.b.a.NfcLockOpener
 import com.evraren.mobile.sdk.data.b.c.NfcReaderOpenerService
 import com.evraren.mobile.sdk.data.b.c.b.NfcReaderOpener
-import com.evraren.mobile.sdk.data.credentials.credential.CredentialRepository
-import com.evraren.mobile.sdk.data.credentials.credential.CredentialService
-import com.evraren.mobile.sdk.data.d.AuthService
-import com.evraren.mobile.sdk.data.database.CipherLicenseHook
-import com.evraren.mobile.sdk.data.database.IloqDatabase
-import com.evraren.mobile.sdk.data.database.d.AuthRepository
-import com.evraren.mobile.sdk.data.database.d.LockGroupDao
 import com.evraren.mobile.sdk.data.database.entity.KeyPacket
 import com.evraren.mobile.sdk.data.database.entity.LockGroup
 import com.evraren.mobile.sdk.data.database.entity.LockGroupProgrammingPacket
 import com.evraren.mobile.sdk.data.database.repository.IntentHelper
-import com.evraren.mobile.sdk.data.network.a.NetworkConfig
-import com.evraren.mobile.sdk.data.network.api.AuthorizerApiService
-import com.evraren.mobile.sdk.data.network.api.CredentialApiService
+import com.evraren.mobile.sdk.data.newSdk
 import com.evraren.mobile.sdk.e.NfcReaderSource
-import com.evraren.mobile.sdk.e.PasswordStore
 import com.evraren.mobile.standin.NfcLock
 import com.evraren.mobile.standin.NfcReaderDevice
 import com.evraren.mobile.standin.ShadowNfcA
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -52,24 +42,15 @@ class NfcTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val preferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
-    private lateinit var credentialDao: LockGroupDao
-    private lateinit var credentialService: CredentialService
+    private val credentialDao get() = IloqMobileApiProvider.database.credentialDao()
+    private val credentialService get() = IloqMobileApiProvider.credentialService
+    /** The push data IloqMobileApiImpl hands the lock opener when none is stored. */
+    private val push = PushNotificationData("NOPUSHNOTIFICATIONS", "")
     private var tags = 0
 
-    /** Builds what IloqMobileApiImpl.start() and openNfcLock use; IloqMobileApiProvider will. */
     @Before
     fun setUp() {
-        IloqDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val password = String(PasswordStore(context).loadOrCreatePassword(), Charsets.ISO_8859_1)
-        val database = IloqDatabase.getInstance(context, password, password, CipherLicenseHook(context))
-        val networkConfig = NetworkConfig()
-        val url = "http://127.0.0.1/".toHttpUrl()
-        val authService = AuthService(AuthRepository(database.authDao(),
-            AuthorizerApiService.create(networkConfig.clientBuilder, url, emptyList())))
-        val credentialApiService = CredentialApiService.create(networkConfig.clientBuilder, url, context, emptyList())
-        credentialDao = database.credentialDao()
-        credentialService = CredentialService(context,
-            CredentialRepository(credentialDao, credentialApiService, authService, context), authService)
+        newSdk()
         // as a key validation leaves it: the device clock in step with the server's
         preferences.edit().putLong("timeDiff", System.currentTimeMillis() - SystemClock.elapsedRealtime()).commit()
     }
@@ -92,7 +73,7 @@ class NfcTest {
     private fun openLock(device: ShadowNfcA.Device): LockOpeningResult {
         val tag = tag(device)
         return NfcReaderSource(tag).createReader(null)
-            .flatMap { NfcLockOpener(it, tag, credentialService, context, 5, PushNotificationData("", "")).openLock() }
+            .flatMap { NfcLockOpener(it, tag, credentialService, context, 5, push).openLock() }
             .blockingGet().result
     }
 

@@ -2,6 +2,7 @@ package com.evraren.mobile.sdk.data.database
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import com.evraren.mobile.sdk.data.IloqMobileApiProvider
 import com.evraren.mobile.sdk.data.database.entity.AckToServer
 import com.evraren.mobile.sdk.data.database.entity.AdminMessage
 import com.evraren.mobile.sdk.data.database.entity.CachedPrgPacket
@@ -14,7 +15,7 @@ import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
 import com.evraren.mobile.sdk.data.database.entity.VerifyResponseEntity
 import com.evraren.mobile.sdk.data.network.response.authorizer.UserInfo
 import com.evraren.mobile.sdk.data.network.response.authorizer.VerifyResponse
-import com.evraren.mobile.sdk.e.PasswordStore
+import com.evraren.mobile.sdk.data.newSdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -29,12 +30,10 @@ import org.robolectric.RuntimeEnvironment
 class IloqDatabaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
-    /** Opens the database as the SDK does: PasswordStore's password and CipherLicenseHook. */
+    /** The database as the SDK opens it (PasswordStore's password and CipherLicenseHook), the file opened anew. */
     private fun openDatabase(): IloqDatabase {
-        // getInstance keeps its first database for the whole process; each test has new files.
-        IloqDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val password = String(PasswordStore(context).loadOrCreatePassword(), Charsets.ISO_8859_1)
-        return IloqDatabase.getInstance(context, password, password, CipherLicenseHook(context))
+        newSdk()
+        return IloqMobileApiProvider.database
     }
 
     /** Leaves iloqNfcDb as version 7 left it: user_info and verify_response without lockgroup_id. */

@@ -1,22 +1,12 @@
 package com.evraren.mobile.sdk.data.credentials.c
 
-import android.content.Context
+import com.evraren.mobile.sdk.data.IloqMobileApiProvider
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.RegistrationLinkParsingException
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.RegistrationNotFoundException
 import com.evraren.mobile.sdk.data.PushNotificationData
-import com.evraren.mobile.sdk.data.credentials.credential.CredentialRepository
-import com.evraren.mobile.sdk.data.d.AuthService
-import com.evraren.mobile.sdk.data.database.CipherLicenseHook
-import com.evraren.mobile.sdk.data.database.IloqDatabase
-import com.evraren.mobile.sdk.data.database.d.AuthRepository
-import com.evraren.mobile.sdk.data.network.a.NetworkConfig
-import com.evraren.mobile.sdk.data.network.api.AuthorizerApiService
-import com.evraren.mobile.sdk.data.network.api.CredentialApiService
-import com.evraren.mobile.sdk.data.network.api.RegistrationApiService
+import com.evraren.mobile.sdk.data.newSdk
 import com.evraren.mobile.sdk.e.AesHexCipher
-import com.evraren.mobile.sdk.e.PasswordStore
 import com.evraren.mobile.sdk.server.DoorKeyServer
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,31 +15,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** J3 and J4 against the door-key server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationServiceTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
     private val server = DoorKeyServer()
     private val push = PushNotificationData("NOPUSHNOTIFICATIONS", "")
-    private lateinit var authService: AuthService
-    private lateinit var credentialRepository: CredentialRepository
-    private lateinit var registrationService: RegistrationService
+    private val authService get() = IloqMobileApiProvider.authService
+    private val credentialRepository get() = IloqMobileApiProvider.credentialRepository
+    private val registrationService get() = IloqMobileApiProvider.registrationService
 
-    /** The SDK's objects, wired as IloqMobileApiImpl.start() wires them. */
     @Before
     fun startSdk() {
-        // getInstance keeps its first database for the whole process; each test has new files.
-        IloqDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val password = String(PasswordStore(context).loadOrCreatePassword(), Charsets.ISO_8859_1)
-        val database = IloqDatabase.getInstance(context, password, password, CipherLicenseHook(context))
-        val networkConfig = NetworkConfig()
-        val baseUrl = "http://localhost/".toHttpUrl()
-        authService = AuthService(AuthRepository(database.authDao(), AuthorizerApiService.create(networkConfig.clientBuilder, baseUrl, emptyList())))
-        credentialRepository = CredentialRepository(database.credentialDao(), CredentialApiService.create(networkConfig.clientBuilder, baseUrl, context, emptyList()), authService, context)
-        registrationService = RegistrationService(context, CredentialRegistrationRepository(context, credentialRepository,
-            RegistrationApiService.create(networkConfig.clientBuilder, baseUrl), authService), credentialRepository)
+        newSdk()
     }
 
     @After

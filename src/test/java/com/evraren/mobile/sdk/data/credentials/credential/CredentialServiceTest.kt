@@ -2,6 +2,7 @@ package com.evraren.mobile.sdk.data.credentials.credential
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.evraren.mobile.sdk.data.IloqMobileApiProvider
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.CredentialSyncResult.RESULT_KEY_NOT_PROGRAMMED
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.CredentialSyncResult.RESULT_OK
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.CredentialSyncResult.RESULT_REGISTRATION_PENDING
@@ -9,20 +10,12 @@ import com.evraren.mobile.sdk.data.IloqMobileApiResult.SyncKeyResult
 import com.evraren.mobile.sdk.data.IloqMobileApiResult.ValidateKeyResult
 import com.evraren.mobile.sdk.data.PushNotificationData
 import com.evraren.mobile.sdk.data.credentials.credential.e.NetworkNotAvailableException
-import com.evraren.mobile.sdk.data.d.AuthService
-import com.evraren.mobile.sdk.data.database.CipherLicenseHook
-import com.evraren.mobile.sdk.data.database.IloqDatabase
-import com.evraren.mobile.sdk.data.database.d.AuthRepository
 import com.evraren.mobile.sdk.data.database.entity.AckToServer
 import com.evraren.mobile.sdk.data.database.entity.AdminMessage
 import com.evraren.mobile.sdk.data.database.entity.LockGroup
-import com.evraren.mobile.sdk.data.network.a.NetworkConfig
-import com.evraren.mobile.sdk.data.network.api.AuthorizerApiService
-import com.evraren.mobile.sdk.data.network.api.CredentialApiService
+import com.evraren.mobile.sdk.data.newSdk
 import com.evraren.mobile.sdk.e.AesHexCipher
-import com.evraren.mobile.sdk.e.PasswordStore
 import com.evraren.mobile.sdk.server.DoorKeyServer
-import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,20 +32,12 @@ class CredentialServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = DoorKeyServer()
     private val push = PushNotificationData("NOPUSHNOTIFICATIONS", "")
-    private lateinit var database: IloqDatabase
-    private lateinit var service: CredentialService
+    private val database get() = IloqMobileApiProvider.database
+    private val service get() = IloqMobileApiProvider.credentialService
 
-    /** Builds what IloqMobileApiImpl.start() builds (the provider replaces this). */
     @Before
     fun start() {
-        IloqDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        val password = String(PasswordStore(context).loadOrCreatePassword(), Charsets.ISO_8859_1)
-        database = IloqDatabase.getInstance(context, password, password, CipherLicenseHook(context))
-        val networkConfig = NetworkConfig()
-        val authService = AuthService(AuthRepository(database.authDao(),
-            AuthorizerApiService.create(networkConfig.clientBuilder, "http://localhost/".toHttpUrl(), listOf())))
-        val credentialApiService = CredentialApiService.create(networkConfig.clientBuilder, "http://localhost/".toHttpUrl(), context, listOf())
-        service = CredentialService(context, CredentialRepository(database.credentialDao(), credentialApiService, authService, context), authService)
+        newSdk()
     }
 
     @After
