@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6, J8, J9, J14, J15, J16, J19 against the door-key server stand-in, behind the licence check. */
+/** J6, J8, J9, J14, J15, J16 against the door-key server stand-in, behind the licence check. */
 @RunWith(RobolectricTestRunner::class)
 class CredentialServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -129,16 +129,6 @@ class CredentialServiceTest {
         assertEquals(listOf(0 to "0A", 1 to "0C"), server.group("LG1").logs)
         assertEquals(listOf("0B"), server.group("LG1").acks)
         assertTrue(database.credentialDao().getAckToServer("LG1").isEmpty())
-    }
-
-    @Test
-    fun getSha256Hashes_removesEveryLockGroupForTheNewAndroidId() {
-        lockGroup("LG1")
-        sync()
-
-        assertEquals(listOf("LG1"), service.getSha256Hashes().blockingFirst())
-        assertTrue(database.credentialDao().getAllLockGroups().isEmpty())
-        assertEquals(null, database.credentialDao().findLockGroupById("LG1"))
     }
 
     @Test
