@@ -1,6 +1,12 @@
 package com.evraren.mobile.sdk.data.database.d
 
 import android.util.Base64
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
 import com.evraren.mobile.sdk.data.database.entity.SigningKeys
 import com.evraren.mobile.sdk.data.database.entity.UserInfoEntity
 import com.evraren.mobile.sdk.data.database.entity.VerifyResponseEntity
@@ -11,6 +17,62 @@ import com.evraren.mobile.sdk.data.network.response.authorizer.VerifyResponse
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
+
+/**
+ * DAO to access the authentication process.
+ */
+
+@Dao
+interface AuthDao {
+
+    @Query("SELECT * FROM activation WHERE authorizerUrl =:authorizerUrl AND lockGroupId =:lockGroupId LIMIT 1")
+    fun getActivationEntity(authorizerUrl: String, lockGroupId: String): UserInfoEntity?
+
+    @Query("SELECT * FROM verification WHERE lockGroupId = :lockGroupId LIMIT 1")
+    fun getVerification(lockGroupId: String): VerifyResponseEntity
+
+    @Insert
+    fun insertActivation(entity: UserInfoEntity?): Long
+
+    @Insert
+    fun insertVerification(entity: VerifyResponseEntity): Long
+
+    @Transaction
+    fun saveActivation(entity: UserInfoEntity?, lockGroupId: String) {
+        // Deletes by a key-only instance carrying lockGroupId, so the old row is removed only when
+        // its primary key matches; then the new entity is inserted in the same transaction.
+        deleteActivation(UserInfoEntity("", 0, "", "", lockGroupId))
+        insertActivation(entity)
+    }
+
+    @Transaction
+    fun saveVerification(entity: VerifyResponseEntity?) {
+        // Throws on a null entity before anything is deleted, so the transaction stores nothing.
+        deleteVerification(entity!!.copy(lockGroupId = entity.lockGroupId))
+        insertVerification(entity)
+    }
+
+    @Delete
+    fun deleteActivation(entity: UserInfoEntity)
+
+    @Delete
+    fun deleteVerification(entity: VerifyResponseEntity)
+
+    @Query("DELETE FROM activation WHERE lockGroupId = :lockGroupId")
+    fun deleteActivationEntity(lockGroupId: String)
+
+    @Query("DELETE FROM verification WHERE lockGroupId = :lockGroupId")
+    fun deleteLicenseEntity(lockGroupId: String)
+
+    @Query("SELECT * FROM signing_keys LIMIT 1")
+    fun getSigningKeys(): SigningKeys
+
+    /**
+     * REPLACE overwrites an existing row with the same primary key instead of failing.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun upsertKeys(signingKeys: SigningKeys)
+}
 
 /**
  * Activation and verification on the authorizer, and the user info, verify responses and signing keys
