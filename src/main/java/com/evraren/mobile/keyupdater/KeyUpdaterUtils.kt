@@ -1,7 +1,6 @@
 package com.evraren.mobile.keyupdater
 
-import okio.ByteString.Companion.decodeHex
-import okio.ByteString.Companion.toByteString
+import com.evraren.mobile.sdk.e.AesHexCipher
 
 /**
  * Frames exchanged with the key through its 64-byte SRAM, and with the gateway server as hex text.
@@ -32,7 +31,7 @@ object KeyUpdaterUtils {
      * One SRAM block holding the command given in hex and the sequence number.
      */
     fun createGetCommandMessage(commandHex: String, sequence: Int): ByteArray {
-        val command = commandHex.decodeHex().toByteArray()
+        val command = AesHexCipher.decodeHex(commandHex)
         val length = 2 + command.size + 1
         val message = ByteArray(SRAM_BLOCK_SIZE)
         message[0] = (length * 2 shr 8).toByte()
@@ -57,9 +56,9 @@ object KeyUpdaterUtils {
      * The server's hex data cut into SRAM blocks; the last one may be shorter.
      */
     fun getDataFromServer(serverData: String): List<ByteArray> =
-        serverData.decodeHex().toByteArray().asList().chunked(SRAM_BLOCK_SIZE).map { it.toByteArray() }
+        AesHexCipher.decodeHex(serverData).asList().chunked(SRAM_BLOCK_SIZE).map { it.toByteArray() }
 
-    fun getDataToServer(keyData: ByteArray): String = keyData.toByteString().hex()
+    fun getDataToServer(keyData: ByteArray): String = AesHexCipher.toHex(keyData)
 
     fun readKeyProgrammingStatus(keyData: ByteArray): KeyProgrammingStatus = when (keyData[3]) {
         STATUS_OK -> KeyProgrammingStatus.PROGRAMMED_STATUS_OK

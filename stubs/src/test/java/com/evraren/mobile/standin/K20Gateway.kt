@@ -2,9 +2,8 @@ package com.evraren.mobile.standin
 
 import com.evraren.mobile.keyupdater.api.RegisterParam
 import com.evraren.mobile.keyupdater.api.ServerConnection
+import com.evraren.mobile.sdk.e.AesHexCipher
 import com.google.gson.Gson
-import okio.ByteString.Companion.decodeHex
-import okio.ByteString.Companion.toByteString
 import java.io.Closeable
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -62,7 +61,7 @@ class K20Gateway(private val jobs: Map<String, List<ByteArray>>) : Closeable {
                 val queued = jobs[Gson().fromJson(text, RegisterParam::class.java).CustomerCode]
                     ?: return send(output, CLOSE, byteArrayOf(0x03, 0xE8.toByte()))
                 pending = ArrayDeque(queued)
-            } else if (text.decodeHex()[2] != ACK) {
+            } else if (AesHexCipher.decodeHex(text)[2] != ACK) {
                 continue
             }
             send(output, TEXT, (pending.removeFirstOrNull()?.let { frame(it) } ?: ServerConnection.NO_MORE_JOBS).toByteArray())
@@ -72,7 +71,7 @@ class K20Gateway(private val jobs: Map<String, List<ByteArray>>) : Closeable {
     /** A 0x8d programming frame in hex: bytes 0-1 its length in hex digits, byte 2 the command. */
     private fun frame(data: ByteArray): String {
         val length = (3 + data.size) * 2
-        return (byteArrayOf((length shr 8).toByte(), length.toByte(), PROGRAM) + data).toByteString().hex()
+        return AesHexCipher.toHex(byteArrayOf((length shr 8).toByte(), length.toByte(), PROGRAM) + data)
     }
 
     private fun send(output: DataOutputStream, opcode: Int, payload: ByteArray) {

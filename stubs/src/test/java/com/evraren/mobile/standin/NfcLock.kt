@@ -1,5 +1,6 @@
 package com.evraren.mobile.standin
 
+import com.evraren.mobile.sdk.e.AesHexCipher
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -70,7 +71,7 @@ class NfcLock(
             }
             frameSession != sessionId -> return
             command == SYNC -> {
-                packets.add(ByteArray(length - 7).also { frame.get(it) }.joinToString("") { "%02X".format(it) })
+                packets.add(AesHexCipher.toHex(ByteArray(length - 7).also { frame.get(it) }))
                 reply(SYNC, ByteArray(0))
             }
             command == SESSION_KEY -> {
@@ -138,7 +139,7 @@ class NfcLock(
         fun keyPacket(lockGroupId: String, validFrom: Int, validFor: Int): String {
             val record = ByteBuffer.allocate(36).put(2, VALIDITY_RECORD).put(3, groupBytes(lockGroupId))
                 .putInt(27, validFrom).put(31, (validFor shr 16).toByte()).putShort(32, validFor.toShort())
-            return record.array().joinToString("") { "%02X".format(it) }
+            return AesHexCipher.toHex(record.array())
         }
 
         /** The key packet's validity record, or null when it has none. */
