@@ -72,8 +72,5 @@ class I2C_Enabled_Commands private constructor(private val nfcA: NfcA) {
          */
         @JvmStatic
         fun get(tag: Tag?): I2C_Enabled_Commands? = tag?.let { NfcA.get(it) }?.let { I2C_Enabled_Commands(it) }
-
-        @JvmStatic
-        fun create(tag: Tag?): I2C_Enabled_Commands? = get(tag)
     }
 }

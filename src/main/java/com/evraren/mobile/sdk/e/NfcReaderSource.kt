@@ -42,7 +42,7 @@ class NfcReaderSource {
 
         try {
             // Any exception while creating or connecting becomes one IllegalStateException.
-            val nfcReader = I2C_Enabled_Commands.create(tag)
+            val nfcReader = I2C_Enabled_Commands.get(tag)
             try {
                 // A second IOException from the retry is caught below and reported as an error.
                 nfcReader?.connect()
