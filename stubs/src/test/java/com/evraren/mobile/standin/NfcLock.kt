@@ -1,8 +1,6 @@
 package com.evraren.mobile.standin
 
 import com.evraren.mobile.sdk.e.AesHexCipher
-import java.io.ByteArrayOutputStream
-import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.UUID
 
@@ -20,7 +18,7 @@ class NfcLock(
     private val serialNumber: Int,
     private val swVersion: Int = 2000,
     private val programmedState: Int = 1
-) : ShadowNfcA.Device {
+) : SramPassThroughTag() {
 
     /** How often it opened. */
     var openings = 0
@@ -30,34 +28,15 @@ class NfcLock(
 
     private var sessionId = 0
     private var lockTime = 0
-    private val written = ByteArrayOutputStream()
-    private val toPhone = ArrayDeque<ByteArray>()
 
-    @Synchronized
-    override fun transceive(data: ByteArray): ByteArray = when {
-        data[0] == READ && data[1] == SERIAL_PAGE ->
-            ByteBuffer.allocate(16).putInt(serialNumber).put(0).put("%02d".format(programmedState).toInt(16).toByte()).array()
-        data[0] == READ && data[1] == VERSION_PAGE -> ByteBuffer.allocate(16).putShort(swVersion.toShort()).array()
-        data[0] == READ && data[1] == SESSION_REGISTERS ->
-            ByteArray(16).also {
-                it[0] = PTHRU_ON
-                it[6] = if (toPhone.isEmpty()) 0 else SRAM_RF_READY
-            }
-        data[0] == FAST_WRITE && data[1] == SRAM_FIRST && data[2] == SRAM_LAST && data.size == 67 -> {
-            take(data.copyOfRange(3, 67))
-            byteArrayOf(ACK)
-        }
-        data[0] == FAST_READ && data[1] == SRAM_FIRST && data[2] == SRAM_LAST ->
-            toPhone.removeFirstOrNull() ?: throw IOException("SRAM holds nothing to read.")
-        else -> throw IOException("NAK")
+    override fun readPage(page: Byte): ByteArray = when (page) {
+        SERIAL_PAGE -> ByteBuffer.allocate(16).putInt(serialNumber).put(0).put("%02d".format(programmedState).toInt(16).toByte()).array()
+        VERSION_PAGE -> ByteBuffer.allocate(16).putShort(swVersion.toShort()).array()
+        else -> super.readPage(page)
     }
 
-    private fun take(block: ByteArray) {
-        written.write(block)
-        val frame = ByteBuffer.wrap(written.toByteArray())
-        val length = frame.short / 2
-        if (frame.limit() < length) return
-        written.reset()
+    override fun take(bytes: ByteArray, length: Int) {
+        val frame = ByteBuffer.wrap(bytes, 2, bytes.size - 2)
         val command = frame.get()
         val frameSession = frame.int
         when {
@@ -97,21 +76,12 @@ class NfcLock(
     private fun reply(command: Byte, payload: ByteArray) {
         val frame = ByteBuffer.allocate(7 + payload.size).putShort(((7 + payload.size) * 2).toShort()).put(command)
             .putInt(sessionId).put(payload).array()
-        frame.asList().chunked(64).forEach { toPhone.add(it.toByteArray().copyOf(64)) }
+        send(frame)
     }
 
     companion object {
-        private const val READ: Byte = 0x30
-        private const val FAST_READ: Byte = 0x3A
-        private const val FAST_WRITE: Byte = 0xA6.toByte()
         private const val SERIAL_PAGE: Byte = 0x18
         private const val VERSION_PAGE: Byte = 0x20
-        private const val SESSION_REGISTERS: Byte = 0xED.toByte()
-        private const val SRAM_FIRST: Byte = 0xF0.toByte()
-        private const val SRAM_LAST: Byte = 0xFF.toByte()
-        private const val PTHRU_ON: Byte = 0x40
-        private const val SRAM_RF_READY: Byte = 0x08
-        private const val ACK: Byte = 0x0A
         private const val MUTUAL_DATA: Byte = 0x81.toByte()
         private const val SYNC: Byte = 0x82.toByte()
         private const val END: Byte = 0x85.toByte()
