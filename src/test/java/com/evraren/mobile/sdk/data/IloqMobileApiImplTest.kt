@@ -40,6 +40,14 @@ class IloqMobileApiImplTest {
         @Suppress("UNCHECKED_CAST")
         (IloqMobileApiImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T)
 
+    /** Runs the main looper until [done] holds, or 10 s have passed. */
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** J7: the sync worker runs through WorkManager; a second request while one is pending is dropped. */
     @Test
     fun scheduledSyncRunsItsWorkerAndDropsASecondRequest() {
@@ -51,10 +59,7 @@ class IloqMobileApiImplTest {
 
         // The worker asks the SDK for its lock groups, which the licence check refuses: the work
         // fails, and the guard is cleared for the next request.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (sdk.field<UUID?>("synCredentialsWorkId") != null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { sdk.field<UUID?>("synCredentialsWorkId") == null }
         assertNull(sdk.field<UUID?>("synCredentialsWorkId"))
     }
 
@@ -98,10 +103,7 @@ class IloqMobileApiImplTest {
 
         newSdk()
         val preferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (preferences.getString("androidId", "") != "android-id-2" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { preferences.getString("androidId", "") == "android-id-2" }
         assertEquals("android-id-2", preferences.getString("androidId", ""))
         assertTrue(IloqMobileApiProvider.credentialService.getAllLockGroups().blockingGet().isEmpty())
     }
