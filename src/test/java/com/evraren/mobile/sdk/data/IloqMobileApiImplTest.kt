@@ -3,12 +3,15 @@ package com.evraren.mobile.sdk.data
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
+import androidx.work.WorkManager
+import com.evraren.mobile.sdk.data.credentials.credential.worker.AckWorker
 import com.evraren.mobile.sdk.data.database.entity.LockGroup
 import com.evraren.mobile.sdk.data.network.a.NetworkConfig
 import com.evraren.mobile.sdk.data.network.api.AuthorizerApiService
 import com.evraren.mobile.sdk.data.network.api.CredentialApiService
 import com.evraren.mobile.sdk.server.DoorKeyServer
 import com.fenvifen.iloq.R
+import com.paulinasadowska.rxworkmanagerobservers.extensions.getWorkDataByIdSingle
 import okhttp3.CertificatePinner
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -27,7 +30,7 @@ import retrofit2.Retrofit
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** The SDK's own jobs around its services: J7, J17, J18, J19. */
+/** The SDK's own jobs around its services: J7, J16's ACK worker, J17, J18, J19. */
 @RunWith(RobolectricTestRunner::class)
 class IloqMobileApiImplTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -61,6 +64,20 @@ class IloqMobileApiImplTest {
         // fails, and the guard is cleared for the next request.
         idleUntil { sdk.field<UUID?>("synCredentialsWorkId") == null }
         assertNull(sdk.field<UUID?>("synCredentialsWorkId"))
+    }
+
+    /**
+     * J16's ACK worker: the queued work is built and runs createWork, whose syncLogs call the
+     * licence check refuses; that outcome reaches getWorkDataByIdSingle.
+     */
+    @Test
+    fun ackWorkRunsItsWorkerBehindTheLicenceCheck() {
+        newSdk()
+        val workId = AckWorker.enqueue(context, "LG1")
+        var error: Throwable? = null
+        WorkManager.getInstance(context).getWorkDataByIdSingle(workId).subscribe({}, { error = it })
+        idleUntil { error != null }
+        assertTrue(error!!.message!!.startsWith("IloqMobileApiImpl is not started"))
     }
 
     /** J17: push data is stored, read back by a new instance, and sent in its requests. */
