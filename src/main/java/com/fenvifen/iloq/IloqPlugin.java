@@ -52,7 +52,8 @@ public class IloqPlugin extends Plugin {
     private PendingIntent pendingIntent;
     private NfcAdapter nfcAdapter;
     /**
-     * Set by startNfc and cleared by stopNfc; openLock rejects a second call while it is true.
+     * Set by startNfc and cleared by stopNfc or a handled tag; openLock rejects a second call
+     * while it is true.
      */
     private boolean scanInProgress = false;
     /**
@@ -61,6 +62,10 @@ public class IloqPlugin extends Plugin {
      */
     private String readAction = null;
     private int secondsOpen = 15;
+    /**
+     * The key given to initIloq; handleOnNewIntent starts the SDK again with it.
+     */
+    private String apiKey = API_KEY;
     private PluginCall scanPluginCall;
 
     @Override
@@ -98,7 +103,7 @@ public class IloqPlugin extends Plugin {
         // device without NFC it stays null.
         nfcAdapter = NfcAdapter.getDefaultAdapter(getActivity());
 
-        final String apiKey = call.getString("apiKey");
+        apiKey = call.getString("apiKey");
 
         IloqMobileApiProvider.getInstance(getActivity()).start(apiKey, getAppId(), new ArrayList<>());
         call.resolve();
@@ -223,12 +228,10 @@ public class IloqPlugin extends Plugin {
                 for(IloqMobileApiResult.SyncKeyResult r : syncKeyResults) {
                     syncResults.put(r.getLockGroupId(), r.getResult());
                 }
-                // "msg" sits in the same object as the lock group ids, and that object, not ret,
-                // is resolved.
-                syncResults.put("msg", "Sync results");
                 JSObject ret = new JSObject();
+                ret.put("msg", "Sync results");
                 ret.put("results", syncResults);
-                call.resolve(syncResults);
+                call.resolve(ret);
             }
 
             @Override
@@ -262,8 +265,7 @@ public class IloqPlugin extends Plugin {
         // Give up on the scan if no tag has been handled within 5 seconds
         final Handler handler = new Handler();
         // Times out after 5000 ms: if the scan is still running, NFC stops and the call is
-        // rejected; handling a tag does not clear scanInProgress, so this can also reject a call
-        // that was already resolved.
+        // rejected; handling a tag clears scanInProgress, so a call settled by a tag stays so.
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -279,20 +281,24 @@ public class IloqPlugin extends Plugin {
     }
 
     /**
-     * Stops NFC foreground dispatching while the app is paused.
+     * Stops NFC foreground dispatching while the app is paused. A pending openLock scan stays in
+     * progress: the tag intent that follows the pause ends it, and otherwise its timeout rejects
+     * the call.
      */
     @Override
     protected void handleOnPause() {
         // Foreground dispatch must be turned off before the activity leaves the foreground.
         super.handleOnPause();
+        boolean pending = scanInProgress;
         stopNfc();
+        scanInProgress = pending && readAction == READ_ACTION_OPEN_LOCK;
     }
     @Override
     protected void handleOnNewIntent(Intent intent) {
         super.handleOnNewIntent(intent);
-        // Starts the SDK again on every new intent, here with the constant API_KEY rather than the
-        // key given to initIloq.
-        IloqMobileApiProvider.getInstance(getActivity()).start(API_KEY, getAppId(), new ArrayList<>());
+        // Starts the SDK again on every new intent, with the key given to initIloq (API_KEY until
+        // initIloq has run).
+        IloqMobileApiProvider.getInstance(getActivity()).start(apiKey, getAppId(), new ArrayList<>());
         Log.d(TAG, "onNewIntent " + intent);
         String action = intent.getAction();
         /*
@@ -304,6 +310,7 @@ public class IloqPlugin extends Plugin {
         Log.d(TAG, "onNewIntent " + action);
         // Only NDEF-discovered intents are handled; any other action is just logged and ignored.
         if (action != null && action.equals(NfcAdapter.ACTION_NDEF_DISCOVERED)) {
+            scanInProgress = false;
             // Reads lock info only when readLockInfo set this constant; every other value,
             // including null, goes to the open-lock branch.
             if (readAction == READ_ACTION_LOCK_INFO) {
@@ -405,7 +412,6 @@ public class IloqPlugin extends Plugin {
 
     @PluginMethod
     private void startNfc() {
-        scanInProgress = true;
         // SINGLE_TOP sends the tag to this same activity through onNewIntent, so no new instance
         // is created.
         Intent intent = new Intent(getActivity(), getActivity().getClass());
@@ -421,8 +427,9 @@ public class IloqPlugin extends Plugin {
         ndef.addCategory(Intent.CATEGORY_DEFAULT);
 
         // Throws a NullPointerException if initIloq has not set nfcAdapter or the device has no
-        // NFC.
+        // NFC, before the scan counts as in progress.
         nfcAdapter.enableForegroundDispatch(getActivity(), pendingIntent, null, null);
+        scanInProgress = true;
     }
 
     @PluginMethod

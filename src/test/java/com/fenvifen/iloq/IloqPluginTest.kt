@@ -9,7 +9,6 @@ import com.fenvifen.abbinger.MainActivity
 import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -63,7 +62,7 @@ class IloqPluginTest {
         }
     }
 
-    /** J13: one scan at a time; the 5 s timeout and a pause stop the scan and turn dispatch off; a tag intent restarts the SDK. */
+    /** J13: one scan at a time; the 5 s timeout stops the scan and turns dispatch off, a pause turns it off too; a tag intent restarts the SDK. */
     @Test
     fun scanHandling() {
         shadowOf(host.get().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
@@ -79,16 +78,16 @@ class IloqPluginTest {
         assertEquals("FAILED to Open lock", scan.errorMessage)
         assertSame(host.get(), nfcAdapter().disabledActivity)
 
-        // A pause ends a scan (stopNfc) in a new host: dispatch off, and no timeout afterwards.
+        // A pause in a new host turns dispatch off; no tag follows, so the timeout still rejects the scan.
         host = Robolectric.buildActivity(MainActivity::class.java).setup()
         call("initIloq", "apiKey" to "any-key")
         val pending = call("openLock", "seconds" to 5)
         host.pause()
         assertSame(host.get(), nfcAdapter().disabledActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        assertNull(pending.errorMessage)
+        assertEquals("FAILED to Open lock", pending.errorMessage)
 
-        // A tag arriving starts the SDK again with the placeholder key, which the licence check refuses.
+        // A tag arriving starts the SDK again with the key initIloq was given, which the licence check refuses.
         val error = assertThrows(IllegalStateException::class.java) {
             host.resume().newIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED))
         }
