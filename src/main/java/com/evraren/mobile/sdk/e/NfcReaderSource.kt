@@ -94,11 +94,10 @@ class NfcReaderSource {
         @JvmStatic
         fun isExpired(credentialData: String, timestamp: String?): Boolean {
             val counter = readCounter(credentialData)
-            // Double.MIN_VALUE marks a timestamp that is null-free but not numeric.
+            // Double.MIN_VALUE marks a timestamp that is null or not numeric.
             var tsValence = Double.MIN_VALUE
             try {
-                // A null timestamp throws NullPointerException here, which is not caught.
-                tsValence = timestamp!!.toDouble()
+                tsValence = timestamp?.toDouble() ?: tsValence
             } catch (_: NumberFormatException) {
             }
             // Expired only when a counter exists, the timestamp parsed, and seconds since the
@@ -119,10 +118,10 @@ class NfcReaderSource {
             try {
                 tsValence = credential.timeStamp!!.toDouble()
             } catch (_: NumberFormatException) {
+                return Long.MIN_VALUE
             }
             val tsDiff: Double = tsPresent - tsValence
 
-            // A bad timeStamp leaves Double.MIN_VALUE, so the difference is nearly tsPresent.
             return if (counter == 0L) Long.MIN_VALUE else counter - tsDiff.toLong()
         }
     }

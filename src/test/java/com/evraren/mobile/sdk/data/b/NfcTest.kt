@@ -6,6 +6,7 @@ import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import android.nfc.TagLostException
 import android.nfc.tech.NfcA
 import android.os.Bundle
 import android.os.SystemClock
@@ -27,6 +28,7 @@ import com.evraren.mobile.standin.NfcLock
 import com.evraren.mobile.standin.NfcReaderDevice
 import com.evraren.mobile.standin.ShadowNfcA
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +109,8 @@ class NfcTest {
     fun openLock_lockAnswersForKeyTimeAndLockGroupChange() {
         storeGroupWithKey(LOCK_GROUP, NfcLock.lockTimeNow() + 600)
         assertEquals(LockOpeningResult.RESULT_LOCK_TIME_RESTRICTIONS_EXCEEDED, openLock(NfcLock(LOCK_GROUP, 1)))
+        // a key packet without a time stamp is not taken for expired
+        assertFalse(NfcReaderSource.isExpired(NfcLock.keyPacket(LOCK_GROUP, NfcLock.lockTimeNow() - 60, 3600), null))
         // that answer in a final frame too short for its header is no opening either
         val lock = NfcLock(LOCK_GROUP, 1)
         assertEquals(LockOpeningResult.RESULT_OPEN_FAILED, openLock { data ->
@@ -123,6 +127,14 @@ class NfcTest {
         storeGroupWithKey(LOCK_GROUP, NfcLock.lockTimeNow() - 60)
         assertEquals(LockOpeningResultData(LOCK_GROUP, LockOpeningResult.RESULT_OPEN_OK), openReader(NfcReaderDevice(LOCK_GROUP)))
         assertEquals(LockOpeningResult.RESULT_READER_PIN_REQUIRED, openReader(NfcReaderDevice(LOCK_GROUP, pinRequired = true)).result)
+        // the tag lost once, at the session start (0x01) or at the key packet's frame 1: that send is made again
+        for (lostFrame in 1..2) {
+            val reader = NfcReaderDevice(LOCK_GROUP)
+            var frames = 0
+            assertEquals(LockOpeningResult.RESULT_OPEN_OK, openReader { data ->
+                if (data.size > 2 && data[2] == 1.toByte() && ++frames == lostFrame) throw TagLostException() else reader.transceive(data)
+            }.result)
+        }
         // a key of another lock group than the reader's
         storeGroupWithKey(OTHER_GROUP, NfcLock.lockTimeNow() - 60, keyGroup = LOCK_GROUP)
         assertEquals(LockOpeningResult.RESULT_OPEN_FAILED, openReader(NfcReaderDevice(OTHER_GROUP)).result)

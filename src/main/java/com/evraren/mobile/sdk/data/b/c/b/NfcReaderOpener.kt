@@ -84,7 +84,9 @@ class NfcReaderOpener(private val nfca: NfcA) {
                 try {
                     owner.nfca.transceive(command)
                 } catch (e: TagLostException) {
-                    // A lost tag skips only this frame
+                    // A lost tag fails the send, which retry then starts again from the first frame
+                    error = e
+                    break
                 } catch (e: IOException) {
                     error = e
                     break
@@ -111,7 +113,9 @@ class NfcReaderOpener(private val nfca: NfcA) {
                 try {
                     owner.nfca.transceive(command)
                 } catch (e: TagLostException) {
-                    // A lost tag skips only this frame
+                    // A lost tag fails the send, which retry then starts again from the first frame
+                    error = e
+                    break
                 } catch (e: IOException) {
                     error = e
                     break
