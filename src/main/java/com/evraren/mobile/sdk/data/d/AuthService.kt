@@ -86,7 +86,7 @@ class AuthService(private val authRepository: AuthRepository) {
         // Failures here do not stop the activation
         try {
             authRepository.getActivation(authorizerUrl, lockGroupId).blockingGet()
-            authRepository.deleteLockGroup(lockGroupId)
+            authRepository.deleteLockGroup(lockGroupId).blockingAwait()
         } catch (ex: Exception) {
         }
 

@@ -34,10 +34,11 @@ class RegistrationService(
 
     fun register(registrationData: String, pushNotificationData: PushNotificationData): Single<LockGroup> {
         val optionalRoot = AesHexCipher.getServerDomain(registrationData).let {
-            // Two comma-separated values: the first goes into the request, the second to the repository
+            // Two comma-separated values: the first goes into the request, the second to the repository,
+            // which refuses an empty one as a parsing error
             if (it.isNotEmpty() && it != "None") {
                 val split = it.split(",")
-                Pair(split[0], split[1])
+                Pair(split[0], split.getOrElse(1) { "" })
             } else {
                 Pair("", "")
             }

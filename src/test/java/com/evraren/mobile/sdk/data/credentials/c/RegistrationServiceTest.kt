@@ -48,6 +48,7 @@ class RegistrationServiceTest {
     @Test
     fun registrationDataThatDoesNotDecryptOrNamesNoRegistrationIsRefused() {
         registrationService.register("", push).test().await().assertError(RegistrationLinkParsingException::class.java)
+        registrationService.register(AesHexCipher.encrypt("R9"), push).test().await().assertError(RegistrationLinkParsingException::class.java)
         registrationService.register(AesHexCipher.encrypt("R9,${server.base}iloqws/"), push).test().await()
             .assertError(RegistrationNotFoundException::class.java)
     }

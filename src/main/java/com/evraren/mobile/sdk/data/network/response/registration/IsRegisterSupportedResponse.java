@@ -7,6 +7,10 @@ public final class IsRegisterSupportedResponse {
     @SerializedName("IsSupported")
     private boolean isSupported;
 
+    public final boolean isSupported() {
+        return isSupported;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
