@@ -114,7 +114,10 @@ abstract class IloqDatabase : RoomDatabase(){
 
         private val MIGRATION_5_6 = object : Migration(5, 6) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("ALTER TABLE lockgroup ADD COLUMN set_as_favourite_at INTEGER NOT NULL DEFAULT '0'")
+                // The migrations to 5 add this column already, so it is added only where it is missing.
+                if (database.query("SELECT * FROM lockgroup LIMIT 0").use { it.getColumnIndex("set_as_favourite_at") } < 0) {
+                    database.execSQL("ALTER TABLE lockgroup ADD COLUMN set_as_favourite_at INTEGER NOT NULL DEFAULT '0'")
+                }
             }
         }
 

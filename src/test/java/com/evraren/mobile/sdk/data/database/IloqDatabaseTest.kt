@@ -36,15 +36,15 @@ class IloqDatabaseTest {
         return IloqMobileApiProvider.database
     }
 
-    /** Leaves iloqNfcDb as version 7 left it: user_info and verify_response without lockgroup_id. */
-    private fun leaveVersion7File(vararg sql: String) {
+    /** Leaves iloqNfcDb as version 5 or 7 left it: user_info and verify_response without lockgroup_id. */
+    private fun leaveOldFile(version: Int, vararg sql: String) {
         openDatabase().credentialDao().countAckToServer()
         SQLiteDatabase.openDatabase(context.getDatabasePath("iloqNfcDb").path, null, 0).use {
             it.execSQL("ALTER TABLE user_info DROP COLUMN lockgroup_id")
             it.execSQL("ALTER TABLE verify_response DROP COLUMN lockgroup_id")
             it.execSQL("INSERT INTO user_info (common_name, id_account, user_name, authorizer_url) VALUES (?, ?, ?, ?)", arrayOf("Ann Lee", 7, "ann", "https://auth/"))
             sql.forEach { statement -> it.execSQL(statement) }
-            it.version = 7
+            it.version = version
         }
     }
 
@@ -63,18 +63,20 @@ class IloqDatabaseTest {
     }
 
     @Test
-    fun aVersion7FileMigratesTo8AndKeepsItsRows() {
-        leaveVersion7File()
+    fun aVersion5Or7FileMigratesTo8AndKeepsItsRows() {
+        for (version in listOf(5, 7)) {
+            leaveOldFile(version)
 
-        val database = openDatabase()
+            val database = openDatabase()
 
-        assertEquals("ann", database.authDao().getUserInfo("https://auth/", "")!!.userName)
-        assertEquals(8, database.openHelper.writableDatabase.version)
+            assertEquals("ann", database.authDao().getUserInfo("https://auth/", "")!!.userName)
+            assertEquals(8, database.openHelper.writableDatabase.version)
+        }
     }
 
     @Test
     fun aMigratedSchemaThatDiffersFromTheEntitiesIsRefused() {
-        leaveVersion7File("ALTER TABLE messages DROP COLUMN lockgroup_id")
+        leaveOldFile(7, "ALTER TABLE messages DROP COLUMN lockgroup_id")
 
         val error = assertThrows(IllegalStateException::class.java) { openDatabase().credentialDao().getAllMessages() }
 
@@ -147,15 +149,17 @@ class IloqDatabaseTest {
         authDao.saveUserInfo(UserInfoEntity(UserInfo("Ann Lee", 8, "ann"), "https://auth/", "LG1"), "LG1")
         authDao.saveVerifyResponse(VerifyResponseEntity(VerifyResponse("token1", 60, jwt, "Bearer"), "https://auth/", "LG1"))
         authDao.saveVerifyResponse(VerifyResponseEntity(VerifyResponse("token2", 60, jwt, "Bearer"), "https://auth/", "LG1"))
+        authDao.saveVerifyResponse(VerifyResponseEntity(VerifyResponse("token3", 60, jwt, "Bearer"), "https://auth/", "LG2"))
         authDao.insertSigningKey(SigningKeys("pub1", "priv1"))
         authDao.insertSigningKey(SigningKeys("pub2", "priv2"))
 
         assertEquals(UserInfoEntity("Ann Lee", 8, "ann", "https://auth/", "LG1"), authDao.getUserInfo("https://auth/", "LG1"))
-        assertEquals(VerifyResponseEntity("token2", 60, jwt, "Bearer", "https://auth/", "LG1"), authDao.getVerifyResponse("https://auth/"))
+        assertEquals(VerifyResponseEntity("token2", 60, jwt, "Bearer", "https://auth/", "LG1"), authDao.getVerifyResponse("https://auth/", "LG1"))
+        assertEquals(VerifyResponseEntity("token3", 60, jwt, "Bearer", "https://auth/", "LG2"), authDao.getVerifyResponse("https://auth/", "LG2"))
         assertEquals(SigningKeys("pub2", "priv2"), authDao.getSigningKey())
         authDao.deleteUserInfo("LG1")
         authDao.deleteVerifyResponse("LG1")
         assertNull(authDao.getUserInfo("https://auth/", "LG1"))
-        assertNull(authDao.getVerifyResponse("https://auth/"))
+        assertNull(authDao.getVerifyResponse("https://auth/", "LG1"))
     }
 }

@@ -18,10 +18,9 @@ interface AuthDataDao {
      */
     @Transaction
     fun saveVerifyResponse(verifyResponseEntity: VerifyResponseEntity) {
-        // Looks up an existing row by authorizer URL only, so lock group plays no part in
-        // matching; a null URL binds as NULL and never matches because NULL = NULL is not true in
-        // SQL.
-        val vfr = getVerifyResponse(verifyResponseEntity.authorizerUrl)
+        // Matching uses both authorizer URL and lock group, as in saveUserInfo, so the same URL
+        // under two lock groups keeps two separate rows.
+        val vfr = getVerifyResponse(verifyResponseEntity.authorizerUrl, verifyResponseEntity.lockGroupId)
         // Copying the stored id makes the following insert collide on the primary key, which turns
         // it into an ignored insert and sends the row down the update path.
         if (vfr != null) verifyResponseEntity.id = vfr.id
@@ -82,8 +81,8 @@ interface AuthDataDao {
     @Query("DELETE FROM verify_response WHERE lockgroup_id = :lockGroupId")
     fun deleteVerifyResponse(lockGroupId: String?)
 
-    @Query("SELECT * FROM verify_response WHERE authorizer_url = :authorizerUrl")
-    fun getVerifyResponse(authorizerUrl: String?): VerifyResponseEntity?
+    @Query("SELECT * FROM verify_response WHERE authorizer_url = :authorizerUrl and lockgroup_id = :lockGroupId")
+    fun getVerifyResponse(authorizerUrl: String?, lockGroupId: String?): VerifyResponseEntity?
 
     @Query("select * from signing_keys where id = 0")
     fun getSigningKey(): SigningKeys?

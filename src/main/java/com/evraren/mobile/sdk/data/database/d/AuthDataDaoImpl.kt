@@ -184,15 +184,21 @@ public class AuthDataDaoImpl(
     }
   }
 
-  public override fun getVerifyResponse(authorizerUrl: String?): VerifyResponseEntity? {
-    val _sql: String = "SELECT * FROM verify_response WHERE authorizer_url = ?"
-    // Acquires a pooled query with one bind slot; released in finally after the cursor closes.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
+  public override fun getVerifyResponse(authorizerUrl: String?, lockGroupId: String?): VerifyResponseEntity? {
+    val _sql: String = "SELECT * FROM verify_response WHERE authorizer_url = ? and lockgroup_id = ?"
+    // Acquires a pooled query with two bind slots; released in finally after the cursor closes.
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     if (authorizerUrl == null) {
       _statement.bindNull(_argIndex)
     } else {
       _statement.bindString(_argIndex, authorizerUrl)
+    }
+    _argIndex = 2
+    if (lockGroupId == null) {
+      _statement.bindNull(_argIndex)
+    } else {
+      _statement.bindString(_argIndex, lockGroupId)
     }
     __db.assertNotSuspendingTransaction()
     // Runs without cancellation support and without copying the cursor.
