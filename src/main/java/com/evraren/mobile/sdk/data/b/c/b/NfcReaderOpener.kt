@@ -1,6 +1,5 @@
 package com.evraren.mobile.sdk.data.b.c.b
 
-import android.nfc.TagLostException
 import android.nfc.tech.NfcA
 
 import io.reactivex.rxjava3.core.Completable
@@ -83,11 +82,9 @@ class NfcReaderOpener(private val nfca: NfcA) {
                 }
                 try {
                     owner.nfca.transceive(command)
-                } catch (e: TagLostException) {
-                    // A lost tag fails the send, which retry then starts again from the first frame
-                    error = e
-                    break
                 } catch (e: IOException) {
+                    // A lost tag (TagLostException) fails the send too, which retry then starts
+                    // again from the first frame
                     error = e
                     break
                 }
@@ -112,11 +109,9 @@ class NfcReaderOpener(private val nfca: NfcA) {
                 }
                 try {
                     owner.nfca.transceive(command)
-                } catch (e: TagLostException) {
-                    // A lost tag fails the send, which retry then starts again from the first frame
-                    error = e
-                    break
                 } catch (e: IOException) {
+                    // A lost tag (TagLostException) fails the send too, which retry then starts
+                    // again from the first frame
                     error = e
                     break
                 }
