@@ -90,10 +90,10 @@ class IloqDatabaseTest {
         credentialDao.saveLockGroup(lockGroup("LG1", "Home", 100).apply { activationCode = "ACT" })
         credentialDao.saveLockGroup(lockGroup("LG2", "Office", 200))
         credentialDao.saveLockGroup(lockGroup("LG2", "Office 2", 200))
-        credentialDao.setActivationCode("LG1", 300)
+        credentialDao.updateSetAsFavouriteAt("LG1", 300)
         credentialDao.saveKeyPacket(KeyPacket("LG1", "t1", "11", "AA"))
         credentialDao.saveKeyPacket(KeyPacket("LG1", "t2", "12", "BB"))
-        credentialDao.clearStart("t3", credentialDao.findLockGroupById("LG1")!!.id!!)
+        credentialDao.updateKeyPacketTimestamp("t3", credentialDao.findKeyPacket("LG1")!!.id!!)
 
         val groups = credentialDao.getAllLockGroups()
         assertEquals(listOf("LG1" to "Home", "LG2" to "Office 2"), groups.map { it.lockGroupId to it.lockGroupName })
@@ -101,9 +101,9 @@ class IloqDatabaseTest {
         assertEquals(listOf(Triple("t3", "12", "BB")), credentialDao.getAllKeyPackets().map { Triple(it.timeStamp, it.lnKeyId, it.packetData) })
 
         credentialDao.deleteLockGroupById("LG1")
-        credentialDao.saveLockGroupById("LG1")
+        credentialDao.deleteKeyPacketByLockGroupId("LG1")
         assertEquals(listOf("LG2"), credentialDao.getAllLockGroups().map { it.lockGroupId })
-        assertEquals(0, credentialDao.countLockGroup("LG1"))
+        assertEquals(0, credentialDao.countKeyPackets("LG1"))
     }
 
     @Test
@@ -112,7 +112,7 @@ class IloqDatabaseTest {
         credentialDao.insertAckToServer(AckToServer("t1", "LOG", 0, "AA", "LG1"))
         credentialDao.insertAckToServer(AckToServer("t2", "ACK", 0, "BB", "LG1"))
         val acks = credentialDao.getAckToServer("LG1")
-        credentialDao.updatePushNotificationData(3, acks[0].id!!)
+        credentialDao.updateAckTriedToSend(3, acks[0].id!!)
         credentialDao.deleteAckToServer(acks[1])
         credentialDao.insertMessage(AdminMessage("t1", "first", "LG1"))
         credentialDao.insertMessage(AdminMessage("t2", "second", "LG1"))
@@ -129,15 +129,15 @@ class IloqDatabaseTest {
         credentialDao.saveLockGroupProgrammingPacket(LockGroupProgrammingPacket("LG1", "BL", "AA", "t1"))
         credentialDao.saveLockGroupProgrammingPacket(LockGroupProgrammingPacket("LG1", "BL2", "AA", "t2"))
         assertEquals(listOf("BL2"), credentialDao.getLockGroupProgrammingPackets("LG1").map { it.packetType })
-        credentialDao.markAuthenticated("LG1")
+        credentialDao.deleteLockGroupProgrammingPackets("LG1")
         assertTrue(credentialDao.getLockGroupProgrammingPackets("LG1").isEmpty())
 
         // A lock task, then its packet, as CredentialRepository passes them: serial, lLockId, time, data, lock group
         credentialDao.saveCachedPrgPacket(CachedPrgPacket("t1", "SER", 1, "", "LG1", 4, ""))
-        credentialDao.authenticate("SER", "L1", "t2", "DATA", "LG1")
+        credentialDao.updateCachedPrgPacketData("SER", "L1", "t2", "DATA", "LG1")
         credentialDao.saveCachedPrgPacket(CachedPrgPacket("t3", "SER", 2, "", "LG1", 6, ""))
         assertEquals(listOf(CachedPrgPacket("t3", "SER", 2, "DATA", "LG1", 6, "L1")), credentialDao.getCachedPrgPackets("LG1"))
-        credentialDao.saveKeyPacketBySerial("SER", "LG1")
+        credentialDao.deleteCachedPrgPacketBySerial("SER", "LG1")
         assertNull(credentialDao.findCachedPrgPacket("SER", "LG1"))
     }
 

@@ -57,7 +57,7 @@ class CredentialRepository
     private val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
 
     fun getKeyPacket(lockGroupId: String): Single<KeyPacket> {
-        return Single.fromCallable { credentialDao.findLockGroupById(lockGroupId)!! }
+        return Single.fromCallable { credentialDao.findKeyPacket(lockGroupId)!! }
     }
 
     fun getAllKeyPackets(): Single<List<KeyPacket>> {
@@ -105,7 +105,7 @@ class CredentialRepository
     fun setTimestamp(lockGroupId: String): Completable {
         return Completable.fromCallable {
             // The stored value is in whole seconds since the Unix epoch, narrowed to Int.
-            credentialDao.setActivationCode(lockGroupId, (System.currentTimeMillis() / 1000).toInt())
+            credentialDao.updateSetAsFavouriteAt(lockGroupId, (System.currentTimeMillis() / 1000).toInt())
         }
     }
 
@@ -117,7 +117,7 @@ class CredentialRepository
         }.doOnComplete {
         }.doOnError {
         }.andThen(Completable.fromCallable {
-            credentialDao.saveLockGroupById(lockGroupId)
+            credentialDao.deleteKeyPacketByLockGroupId(lockGroupId)
         }.doOnComplete {
         }.doOnError {
         })
@@ -125,7 +125,7 @@ class CredentialRepository
 
     fun deleteLockGroupSerial(serialNumber: String, lockGroupId: String): Completable {
         return Completable.fromCallable {
-            credentialDao.saveKeyPacketBySerial(serialNumber, lockGroupId)
+            credentialDao.deleteCachedPrgPacketBySerial(serialNumber, lockGroupId)
         }
     }
 
@@ -429,7 +429,7 @@ class CredentialRepository
     private fun keyPacketCount(sessionData: SessionData) : SingleSource<Pair<SessionData, Int?>> {
         return Single.zip(
             Single.just(sessionData),
-            Single.fromCallable { credentialDao.countLockGroup(sessionData.lockGroupId) },
+            Single.fromCallable { credentialDao.countKeyPackets(sessionData.lockGroupId) },
             { data, count -> Pair(data, count) }
         )
     }
@@ -504,7 +504,7 @@ class CredentialRepository
                     // The retry counter is stored before sending. An attempt is therefore counted
                     // even if the send throws or the process dies mid-send.
                     val retryCount = ack.triedToSend!!.toInt() + 1
-                    credentialDao.updatePushNotificationData(retryCount, ack.id!!)
+                    credentialDao.updateAckTriedToSend(retryCount, ack.id!!)
                     val content = ack.packetData
                     // Type "1" and type "3" acks both go to MANAGELOCKLOGPACKET, with 0 and 1
                     // respectively as the first request field. Type "2" goes to
@@ -608,7 +608,7 @@ class CredentialRepository
     {
         return Single.zip(
             Single.just(sessionData),
-            Single.fromCallable { credentialDao.findLockGroupById(createSessionRequest.lockGroupId)!! },
+            Single.fromCallable { credentialDao.findKeyPacket(createSessionRequest.lockGroupId)!! },
             { data, keypacket -> Pair(data, keypacket) }
         )
     }
@@ -1222,7 +1222,7 @@ class CredentialRepository
     private fun saveLockGroupPackets(lockGroupId: String, localPacketList: List<LockGroupPacket>) {
         // Existing packets for the group are removed before the new list is inserted. An empty
         // list therefore leaves the group with no packets.
-        credentialDao.markAuthenticated(lockGroupId)
+        credentialDao.deleteLockGroupProgrammingPackets(lockGroupId)
 
         for (pckt in localPacketList) {
             credentialDao.saveLockGroupProgrammingPacket(pckt)
@@ -1266,7 +1266,7 @@ class CredentialRepository
             val LN_KeyID = lockTask.lLockId
             // Each returned lock task is written with one shared creation time, taken once before
             // the loop.
-            credentialDao.authenticate(
+            credentialDao.updateCachedPrgPacketData(
                 serialNumber,
                 LN_KeyID,
                 timeCreated,
@@ -1279,7 +1279,7 @@ class CredentialRepository
     private fun isNonEmpty(it: String) = (it.isNotEmpty())
 
     private fun setTimestampFor(timeCreated: Double, keyPacket: KeyPacket) {
-        credentialDao.clearStart(
+        credentialDao.updateKeyPacketTimestamp(
             timeCreated.toString(),
             keyPacket.id!!
         )

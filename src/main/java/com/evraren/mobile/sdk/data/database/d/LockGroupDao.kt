@@ -47,7 +47,7 @@ interface LockGroupDao {
      */
     @Transaction
     fun saveKeyPacket(keyPacket: KeyPacket) {
-        val stored = findLockGroupById(keyPacket.lockGroupId)
+        val stored = findKeyPacket(keyPacket.lockGroupId)
         if (stored != null) keyPacket.id = stored.id
         if (insertKeyPacket(keyPacket) == -1L) updateKeyPacket(keyPacket)
     }
@@ -56,8 +56,8 @@ interface LockGroupDao {
      * Deletes the lock group's key packet.
      */
     @Transaction
-    fun saveLockGroupById(lockGroupId: String) {
-        findLockGroupById(lockGroupId)?.let { deleteKeyPacket(it) }
+    fun deleteKeyPacketByLockGroupId(lockGroupId: String) {
+        findKeyPacket(lockGroupId)?.let { deleteKeyPacket(it) }
     }
 
     /**
@@ -97,7 +97,7 @@ interface LockGroupDao {
         if (findCachedPrgPacket(packet.serialNumber, packet.lockGroupId) == null) {
             insertCachedPrgPacket(packet)
         } else {
-            validateCredentials(packet.timeStamp, packet.versionNumber!!, packet.requestTypeMask!!, packet.serialNumber, packet.lockGroupId)
+            updateCachedPrgPacketMeta(packet.timeStamp, packet.versionNumber!!, packet.requestTypeMask!!, packet.serialNumber, packet.lockGroupId)
         }
     }
 
@@ -105,54 +105,54 @@ interface LockGroupDao {
      * Deletes the cached packet of the lock with this serial number in the lock group.
      */
     @Transaction
-    fun saveKeyPacketBySerial(serial: String, lockGroupId: String) {
+    fun deleteCachedPrgPacketBySerial(serial: String, lockGroupId: String) {
         findCachedPrgPacket(serial, lockGroupId)?.let { deleteCachedPrgPacket(it) }
     }
 
     /**
-     * Sets a key packet's timestamp: the first argument is the timestamp, value the row id.
+     * Sets the timestamp of the key packet whose row id is id.
      */
-    fun clearStart(lockGroupId: String?, value: Int)
+    fun updateKeyPacketTimestamp(timeStamp: String?, id: Int)
 
     /**
      * Sets the lock group's set_as_favourite_at to value.
      */
-    fun setActivationCode(lockGroupId: String?, value: Int)
+    fun updateSetAsFavouriteAt(lockGroupId: String?, value: Int)
 
     fun clearMessages()
 
     /**
-     * Sets triedtosend to first on the ack whose row id is second.
+     * Sets triedtosend on the ack whose row id is id.
      */
-    fun updatePushNotificationData(first: Int, second: Int)
+    fun updateAckTriedToSend(triedToSend: Int, id: Int)
 
     /**
      * Deletes the lock group's programming packets.
      */
-    fun markAuthenticated(lockGroupId: String?)
+    fun deleteLockGroupProgrammingPackets(lockGroupId: String?)
 
     /**
      * Stores the packet data, llockId and timestamp of a cached lock packet.
      */
-    fun authenticate(serial: String?, lLockId: String?, timeStamp: String?, packetData: String?, lockGroupId: String?)
+    fun updateCachedPrgPacketData(serial: String?, lLockId: String?, timeStamp: String?, packetData: String?, lockGroupId: String?)
 
     /**
-     * Sets the timestamp (the first argument), version (first) and request type mask (second) of
-     * the cached packet of lock serial s1 in lock group s2.
+     * Sets the timestamp, version and request type mask of the cached packet of lock serial in the
+     * lock group.
      */
-    fun validateCredentials(lockGroupId: String?, first: Int, second: Int, s1: String?, s2: String?)
+    fun updateCachedPrgPacketMeta(timeStamp: String?, versionNumber: Int, requestTypeMask: Int, serial: String?, lockGroupId: String?)
 
     fun getAllKeyPackets(): List<KeyPacket>
 
     /**
      * The lock group's key packet.
      */
-    fun findLockGroupById(lockGroupId: String?): KeyPacket?
+    fun findKeyPacket(lockGroupId: String?): KeyPacket?
 
     /**
      * Counts the lock group's key packets.
      */
-    fun countLockGroup(lockGroupId: String?): Int
+    fun countKeyPackets(lockGroupId: String?): Int
 
     fun getAllLockGroups(): List<LockGroup>
 
@@ -167,9 +167,9 @@ interface LockGroupDao {
     fun countAckToServer(): Int
 
     /**
-     * The programming packet holding packetData in the lock group given first (serial).
+     * The programming packet holding packetData in the lock group.
      */
-    fun findLockGroupProgrammingPacket(serial: String?, packetData: String?): LockGroupProgrammingPacket?
+    fun findLockGroupProgrammingPacket(lockGroupId: String?, packetData: String?): LockGroupProgrammingPacket?
 
     fun getLockGroupProgrammingPackets(lockGroupId: String?): List<LockGroupProgrammingPacket>
 

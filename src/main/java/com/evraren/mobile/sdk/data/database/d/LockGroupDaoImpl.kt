@@ -58,23 +58,19 @@ public class LockGroupDaoImpl(
    * Each shared statement is compiled once and reused. acquire and release must pair up, or the
    * next caller gets a fresh statement instead of the cached one.
    */
-  private val __preparedStmtOfClearStart: SharedSQLiteStatement
+  private val __preparedStmtOfUpdateKeyPacketTimestamp: SharedSQLiteStatement
 
-  private val __preparedStmtOfSetActivationCode: SharedSQLiteStatement
+  private val __preparedStmtOfUpdateSetAsFavouriteAt: SharedSQLiteStatement
 
   private val __preparedStmtOfClearMessages: SharedSQLiteStatement
 
-  private val __preparedStmtOfUpdatePushNotificationData: SharedSQLiteStatement
+  private val __preparedStmtOfUpdateAckTriedToSend: SharedSQLiteStatement
 
-  /**
-   * This field backs markAuthenticated, not a query named isAuthenticated. The name is kept
-   * because it follows the statement class.
-   */
-  private val __preparedStmtOfIsAuthenticated: SharedSQLiteStatement
+  private val __preparedStmtOfDeleteLockGroupProgrammingPackets: SharedSQLiteStatement
 
-  private val __preparedStmtOfAuthenticate: SharedSQLiteStatement
+  private val __preparedStmtOfUpdateCachedPrgPacketData: SharedSQLiteStatement
 
-  private val __preparedStmtOfValidateCredentials: SharedSQLiteStatement
+  private val __preparedStmtOfUpdateCachedPrgPacketMeta: SharedSQLiteStatement
 
   init {
     this.__db = __database
@@ -96,14 +92,14 @@ public class LockGroupDaoImpl(
     // These statements are created but not used by any method of this DAO
     AuthorizerUrlStatement(__database)
     ServerPublicKeyStatement(__database)
-    this.__preparedStmtOfClearStart = KeyPacketTimestampStatement(__database)
-    this.__preparedStmtOfSetActivationCode = SetAsFavouriteAtStatement(__database)
+    this.__preparedStmtOfUpdateKeyPacketTimestamp = KeyPacketTimestampStatement(__database)
+    this.__preparedStmtOfUpdateSetAsFavouriteAt = SetAsFavouriteAtStatement(__database)
     this.__preparedStmtOfClearMessages = DeleteAllMessagesStatement(__database)
-    this.__preparedStmtOfUpdatePushNotificationData =
+    this.__preparedStmtOfUpdateAckTriedToSend =
         UpdateAckToServerTriedToSendStatement(__database)
-    this.__preparedStmtOfIsAuthenticated = DeleteLockGroupProgrammingPacketsStatement(__database)
-    this.__preparedStmtOfAuthenticate = UpdateCachedPrgPacketDataStatement(__database)
-    this.__preparedStmtOfValidateCredentials = UpdateCachedPrgPacketMetaStatement(__database)
+    this.__preparedStmtOfDeleteLockGroupProgrammingPackets = DeleteLockGroupProgrammingPacketsStatement(__database)
+    this.__preparedStmtOfUpdateCachedPrgPacketData = UpdateCachedPrgPacketDataStatement(__database)
+    this.__preparedStmtOfUpdateCachedPrgPacketMeta = UpdateCachedPrgPacketMetaStatement(__database)
   }
 
   /**
@@ -293,10 +289,10 @@ public class LockGroupDaoImpl(
    * The lookup and the write made by the default body share one transaction, so no other writer
    * can change the row between the check and the write.
    */
-  override fun saveLockGroupById(lockGroupId: String) {
+  override fun deleteKeyPacketByLockGroupId(lockGroupId: String) {
       this.__db.beginTransaction()
       try {
-        super<LockGroupDao>.saveLockGroupById(lockGroupId)
+        super<LockGroupDao>.deleteKeyPacketByLockGroupId(lockGroupId)
         this.__db.setTransactionSuccessful()
       } finally {
         this.__db.endTransaction()
@@ -346,10 +342,10 @@ public class LockGroupDaoImpl(
       }
   }
 
-  override fun saveKeyPacketBySerial(serial: String, lockGroupId: String) {
+  override fun deleteCachedPrgPacketBySerial(serial: String, lockGroupId: String) {
       this.__db.beginTransaction()
       try {
-        super<LockGroupDao>.saveKeyPacketBySerial(serial, lockGroupId)
+        super<LockGroupDao>.deleteCachedPrgPacketBySerial(serial, lockGroupId)
         this.__db.setTransactionSuccessful()
       } finally {
         this.__db.endTransaction()
@@ -357,40 +353,38 @@ public class LockGroupDaoImpl(
   }
 
   /**
-   * Parameter order follows the SQL placeholders: index 1 is lockGroupId and index 2 is value. The
+   * Parameter order follows the SQL placeholders: index 1 is timeStamp and index 2 is id. The
    * other setters bind in their own order, so check each statement before reordering arguments.
    */
-  override fun clearStart(lockGroupId: String?, value: Int) {
+  override fun updateKeyPacketTimestamp(timeStamp: String?, id: Int) {
     this.__db.assertNotSuspendingTransaction()
     // The statement is acquired before the transaction and released last in finally, so it always
     // goes back to the shared pool even if executeUpdateDelete throws.
-    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfClearStart.acquire()
+    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfUpdateKeyPacketTimestamp.acquire()
     var _argIndex: Int = 1
-    // A null id binds SQL NULL. In a WHERE clause `= NULL` matches no row, so a null id changes
-    // nothing.
-    if (lockGroupId == null) {
+    if (timeStamp == null) {
       _stmt.bindNull(_argIndex)
     } else {
-      _stmt.bindString(_argIndex, lockGroupId)
+      _stmt.bindString(_argIndex, timeStamp)
     }
     _argIndex = 2
-    _stmt.bindLong(_argIndex, value.toLong())
+    _stmt.bindLong(_argIndex, id.toLong())
     this.__db.beginTransaction()
     try {
       _stmt.executeUpdateDelete()
       this.__db.setTransactionSuccessful()
     } finally {
       this.__db.endTransaction()
-      this.__preparedStmtOfClearStart.release(_stmt)
+      this.__preparedStmtOfUpdateKeyPacketTimestamp.release(_stmt)
     }
   }
 
   /**
-   * Here value is bound first and lockGroupId second, the reverse of clearStart.
+   * Here value is bound first and lockGroupId second.
    */
-  override fun setActivationCode(lockGroupId: String?, value: Int) {
+  override fun updateSetAsFavouriteAt(lockGroupId: String?, value: Int) {
     this.__db.assertNotSuspendingTransaction()
-    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfSetActivationCode.acquire()
+    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfUpdateSetAsFavouriteAt.acquire()
     var _argIndex: Int = 1
     _stmt.bindLong(_argIndex, value.toLong())
     _argIndex = 2
@@ -405,7 +399,7 @@ public class LockGroupDaoImpl(
       this.__db.setTransactionSuccessful()
     } finally {
       this.__db.endTransaction()
-      this.__preparedStmtOfSetActivationCode.release(_stmt)
+      this.__preparedStmtOfUpdateSetAsFavouriteAt.release(_stmt)
     }
   }
 
@@ -426,29 +420,29 @@ public class LockGroupDaoImpl(
   }
 
   /**
-   * first and second are widened to Long only because SQLite binds integers as 64-bit. No value is
+   * triedToSend and id are widened to Long only because SQLite binds integers as 64-bit. No value is
    * lost.
    */
-  override fun updatePushNotificationData(first: Int, second: Int) {
+  override fun updateAckTriedToSend(triedToSend: Int, id: Int) {
     this.__db.assertNotSuspendingTransaction()
-    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfUpdatePushNotificationData.acquire()
+    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfUpdateAckTriedToSend.acquire()
     var _argIndex: Int = 1
-    _stmt.bindLong(_argIndex, first.toLong())
+    _stmt.bindLong(_argIndex, triedToSend.toLong())
     _argIndex = 2
-    _stmt.bindLong(_argIndex, second.toLong())
+    _stmt.bindLong(_argIndex, id.toLong())
     this.__db.beginTransaction()
     try {
       _stmt.executeUpdateDelete()
       this.__db.setTransactionSuccessful()
     } finally {
       this.__db.endTransaction()
-      this.__preparedStmtOfUpdatePushNotificationData.release(_stmt)
+      this.__preparedStmtOfUpdateAckTriedToSend.release(_stmt)
     }
   }
 
-  override fun markAuthenticated(lockGroupId: String?) {
+  override fun deleteLockGroupProgrammingPackets(lockGroupId: String?) {
     this.__db.assertNotSuspendingTransaction()
-    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfIsAuthenticated.acquire()
+    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfDeleteLockGroupProgrammingPackets.acquire()
     var _argIndex: Int = 1
     if (lockGroupId == null) {
       _stmt.bindNull(_argIndex)
@@ -461,7 +455,7 @@ public class LockGroupDaoImpl(
       this.__db.setTransactionSuccessful()
     } finally {
       this.__db.endTransaction()
-      this.__preparedStmtOfIsAuthenticated.release(_stmt)
+      this.__preparedStmtOfDeleteLockGroupProgrammingPackets.release(_stmt)
     }
   }
 
@@ -469,7 +463,7 @@ public class LockGroupDaoImpl(
    * The arguments come serial first; they bind in the statement's order: packet data, llockId,
    * timestamp, serial, lock group.
    */
-  override fun authenticate(
+  override fun updateCachedPrgPacketData(
     serial: String?,
     lLockId: String?,
     timeStamp: String?,
@@ -477,7 +471,7 @@ public class LockGroupDaoImpl(
     lockGroupId: String?,
   ) {
     this.__db.assertNotSuspendingTransaction()
-    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfAuthenticate.acquire()
+    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfUpdateCachedPrgPacketData.acquire()
     var _argIndex: Int = 1
     if (packetData == null) {
       _stmt.bindNull(_argIndex)
@@ -514,44 +508,44 @@ public class LockGroupDaoImpl(
       this.__db.setTransactionSuccessful()
     } finally {
       this.__db.endTransaction()
-      this.__preparedStmtOfAuthenticate.release(_stmt)
+      this.__preparedStmtOfUpdateCachedPrgPacketData.release(_stmt)
     }
   }
 
   /**
-   * The binding order is lockGroupId, first, second, s1, s2. The index sequence 1 to 5 must keep
+   * The binding order is timeStamp, versionNumber, requestTypeMask, serial, lockGroupId; 1 to 5 must keep
    * matching the statement's placeholders.
    */
-  override fun validateCredentials(
+  override fun updateCachedPrgPacketMeta(
+    timeStamp: String?,
+    versionNumber: Int,
+    requestTypeMask: Int,
+    serial: String?,
     lockGroupId: String?,
-    first: Int,
-    second: Int,
-    s1: String?,
-    s2: String?,
   ) {
     this.__db.assertNotSuspendingTransaction()
-    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfValidateCredentials.acquire()
+    val _stmt: SupportSQLiteStatement = this.__preparedStmtOfUpdateCachedPrgPacketMeta.acquire()
     var _argIndex: Int = 1
+    if (timeStamp == null) {
+      _stmt.bindNull(_argIndex)
+    } else {
+      _stmt.bindString(_argIndex, timeStamp)
+    }
+    _argIndex = 2
+    _stmt.bindLong(_argIndex, versionNumber.toLong())
+    _argIndex = 3
+    _stmt.bindLong(_argIndex, requestTypeMask.toLong())
+    _argIndex = 4
+    if (serial == null) {
+      _stmt.bindNull(_argIndex)
+    } else {
+      _stmt.bindString(_argIndex, serial)
+    }
+    _argIndex = 5
     if (lockGroupId == null) {
       _stmt.bindNull(_argIndex)
     } else {
       _stmt.bindString(_argIndex, lockGroupId)
-    }
-    _argIndex = 2
-    _stmt.bindLong(_argIndex, first.toLong())
-    _argIndex = 3
-    _stmt.bindLong(_argIndex, second.toLong())
-    _argIndex = 4
-    if (s1 == null) {
-      _stmt.bindNull(_argIndex)
-    } else {
-      _stmt.bindString(_argIndex, s1)
-    }
-    _argIndex = 5
-    if (s2 == null) {
-      _stmt.bindNull(_argIndex)
-    } else {
-      _stmt.bindString(_argIndex, s2)
     }
     this.__db.beginTransaction()
     try {
@@ -559,7 +553,7 @@ public class LockGroupDaoImpl(
       this.__db.setTransactionSuccessful()
     } finally {
       this.__db.endTransaction()
-      this.__preparedStmtOfValidateCredentials.release(_stmt)
+      this.__preparedStmtOfUpdateCachedPrgPacketMeta.release(_stmt)
     }
   }
 
@@ -634,10 +628,10 @@ public class LockGroupDaoImpl(
   }
 
   /**
-   * The name says lock group, but this reads the keypackets table and returns a KeyPacket. Only
+   * Reads the lock group's key packet from the keypackets table. Only
    * the first matching row is returned, and null when none match.
    */
-  override fun findLockGroupById(lockGroupId: String?): KeyPacket? {
+  override fun findKeyPacket(lockGroupId: String?): KeyPacket? {
     val _sql: String = "SELECT * FROM keypackets WHERE lockgroup_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -701,7 +695,7 @@ public class LockGroupDaoImpl(
   /**
    * COUNT(lockgroup_id) skips NULL ids, so a null argument always yields 0.
    */
-  override fun countLockGroup(lockGroupId: String?): Int {
+  override fun countKeyPackets(lockGroupId: String?): Int {
     val _sql: String = "SELECT COUNT(lockgroup_id) FROM keypackets WHERE lockgroup_id = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
@@ -1006,7 +1000,7 @@ public class LockGroupDaoImpl(
 
   /**
    * The result is 0 for both "no rows" and a null id, because of the same COUNT rule as
-   * countLockGroup.
+   * countKeyPackets.
    */
   override fun countLockGroupByGroupId(lockGroupId: String?): Int {
     val _sql: String = "SELECT COUNT(lockgroup_id) FROM lockgroup WHERE lockgroup_id = ?"
@@ -1174,18 +1168,18 @@ public class LockGroupDaoImpl(
   }
 
   /**
-   * Although the parameter is named serial, it binds to the lockgroup_id placeholder; packetData
+   * lockGroupId binds to the lockgroup_id placeholder; packetData
    * binds second. A null in either one matches nothing.
    */
-  override fun findLockGroupProgrammingPacket(serial: String?, packetData: String?):
+  override fun findLockGroupProgrammingPacket(lockGroupId: String?, packetData: String?):
       LockGroupProgrammingPacket? {
     val _sql: String = "SELECT * FROM lockgroupprogrammingpackets WHERE lockgroup_id = ? and packetdata = ?"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    if (serial == null) {
+    if (lockGroupId == null) {
       _statement.bindNull(_argIndex)
     } else {
-      _statement.bindString(_argIndex, serial)
+      _statement.bindString(_argIndex, lockGroupId)
     }
     _argIndex = 2
     if (packetData == null) {

@@ -72,7 +72,7 @@ class CredentialServiceTest {
         assertEquals(listOf(SyncKeyResult("LG1", RESULT_OK)), sync())
 
         val dao = database.credentialDao()
-        assertEquals("77", dao.findLockGroupById("LG1")!!.lnKeyId)
+        assertEquals("77", dao.findKeyPacket("LG1")!!.lnKeyId)
         assertEquals(listOf("1" to "AA01", "2" to "BB02"), dao.getLockGroupProgrammingPackets("LG1").map { it.packetType to it.packetData })
         val cached = dao.findCachedPrgPacket("1001", "LG1")!!
         assertEquals(listOf("CC03", "L9", 3, 4), listOf(cached.packetData, cached.lLockId, cached.versionNumber, cached.requestTypeMask))
