@@ -20,10 +20,10 @@ interface AuthDataDao {
     fun saveVerifyResponse(verifyResponseEntity: VerifyResponseEntity) {
         // Matching uses both authorizer URL and lock group, as in saveUserInfo, so the same URL
         // under two lock groups keeps two separate rows.
-        val vfr = getVerifyResponse(verifyResponseEntity.authorizerUrl, verifyResponseEntity.lockGroupId)
+        val storedResponse = getVerifyResponse(verifyResponseEntity.authorizerUrl, verifyResponseEntity.lockGroupId)
         // Copying the stored id makes the following insert collide on the primary key, which turns
         // it into an ignored insert and sends the row down the update path.
-        if (vfr != null) verifyResponseEntity.id = vfr.id
+        if (storedResponse != null) verifyResponseEntity.id = storedResponse.id
         val insert = insertVerifyResponse(verifyResponseEntity)
         // Room returns -1 when INSERT OR IGNORE skipped the row; only then does the update run,
         // keyed on the id copied above.
