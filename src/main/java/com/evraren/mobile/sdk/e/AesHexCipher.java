@@ -48,13 +48,13 @@ public final class AesHexCipher {
     }
 
     // Two hex digits per byte, either case; an odd last digit is ignored.
-    public static byte[] decodeHex(String encryptedHexString) {
-        final int len = encryptedHexString.length();
-        byte[] encryptedBytes = new byte[len / 2];
-        for (int i = 0; i < encryptedBytes.length; i++)  {
-            encryptedBytes[i] = Integer.valueOf(encryptedHexString.substring(i * 2, i * 2 + 2), 16).byteValue();
+    public static byte[] decodeHex(String hexString) {
+        final int len = hexString.length();
+        byte[] bytes = new byte[len / 2];
+        for (int i = 0; i < bytes.length; i++)  {
+            bytes[i] = Integer.valueOf(hexString.substring(i * 2, i * 2 + 2), 16).byteValue();
         }
-        return encryptedBytes;
+        return bytes;
     }
 
     // Upper-case hex, two digits per byte; "" for null.
