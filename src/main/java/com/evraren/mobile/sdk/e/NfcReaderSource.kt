@@ -36,7 +36,7 @@ class NfcReaderSource {
         emitter: SingleEmitter<NfcTagWriter>
     ) {
 
-        var data2: NfcTagWriter? = null
+        var tagWriter: NfcTagWriter? = null
 
         var exception: Exception? = null
 
@@ -52,7 +52,7 @@ class NfcReaderSource {
             }
 
             if (nfcReader != null) {
-                data2 = NfcTagWriter(nfcReader, linkSubject)
+                tagWriter = NfcTagWriter(nfcReader, linkSubject)
             }
         } catch (e: Exception) {
             exception = IllegalStateException("Nfc reader cannot be created.")
@@ -63,8 +63,8 @@ class NfcReaderSource {
             return
         }
 
-        // With no error, a null reader leaves data2 null and this throws.
-        emitter.onSuccess(data2!!)
+        // With no error, a null reader leaves tagWriter null and this throws.
+        emitter.onSuccess(tagWriter!!)
     }
 
     companion object {
