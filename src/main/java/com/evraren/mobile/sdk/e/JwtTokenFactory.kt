@@ -19,14 +19,13 @@ object JwtTokenFactory {
         val expirationTime = System.currentTimeMillis() + TOKEN_VALIDITY_MILLIS
         val expirationDate = Date(expirationTime)
 
-        val builder = Jwts.builder()
+        return Jwts.builder()
             .setHeaderParam("typ", "jwt")
             .setIssuer(userName)
             .setSubject(userName)
             .setAudience(userName)
             .setExpiration(expirationDate)
             .signWith(privateKey)
-
-        return builder.compact()
+            .compact()
     }
 }
