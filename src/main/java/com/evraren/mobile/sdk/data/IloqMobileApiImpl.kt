@@ -858,7 +858,6 @@ class IloqMobileApiImpl constructor(
                 Settings.Secure.ANDROID_ID
             )
 
-        val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
         val oldId = sharedPreferences.getString("androidId", "")
 
         // On the first run the current id is only stored; the server update happens only when a
