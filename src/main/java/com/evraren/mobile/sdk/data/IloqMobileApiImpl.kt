@@ -842,7 +842,7 @@ class IloqMobileApiImpl constructor(
         // to the reader opener.
         val nfcA = NfcA.get(tag)
         val reader = NfcReaderOpener(nfcA)
-        return (NfcReaderOpenerService(reader, credentialService, context)).openLock()
+        return NfcReaderOpenerService(reader, credentialService, context).openLock()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
