@@ -38,7 +38,7 @@ import com.evraren.mobile.sdk.data.b.NfcLockReader
 import com.evraren.mobile.sdk.data.b.a.NfcLockOpener
 import com.evraren.mobile.sdk.data.b.c.NfcReaderOpenerService
 import com.evraren.mobile.sdk.data.b.c.b.NfcReaderOpener
-import com.evraren.mobile.sdk.e.NfcReaderSource as NfcReaderProvider
+import com.evraren.mobile.sdk.e.NfcReaderSource
 import com.paulinasadowska.rxworkmanagerobservers.extensions.getWorkDataByIdSingle
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -742,7 +742,7 @@ class IloqMobileApiImpl constructor(
         openTimeInSeconds: Int
     ): Single<LockOpeningResultData> {
         // Passing null means no progress is published while the reader is created.
-        return NfcReaderProvider(tag)
+        return NfcReaderSource(tag)
             .createReader(null)
             .flatMap {
                 NfcLockOpener(
@@ -818,7 +818,7 @@ class IloqMobileApiImpl constructor(
         openTimeInSeconds: Int,
         openLockProgress: PublishSubject<Int>,
     ): Single<LockOpeningResultData> {
-        return NfcReaderProvider(tag)
+        return NfcReaderSource(tag)
             .createReader(openLockProgress)
             .flatMap {
                 NfcLockOpener(
