@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
 import android.os.Handler;
 import android.util.Log;
 
@@ -315,7 +314,7 @@ public class IloqPlugin extends Plugin {
             // including null, goes to the open-lock branch.
             if (readAction == READ_ACTION_LOCK_INFO) {
                 IloqMobileApiProvider.getInstance(getActivity())
-                    .readLockInfo((Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG))
+                    .readLockInfo(intent.getParcelableExtra(NfcAdapter.EXTRA_TAG))
                     .subscribe(
                             result -> {
                                 JSObject ret = new JSObject();
@@ -337,7 +336,7 @@ public class IloqPlugin extends Plugin {
                 // Opens the lock for secondsOpen seconds, using the tag and the intent that
                 // delivered it.
                 IloqMobileApiProvider.getInstance(getActivity())
-                    .openLock((Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG),
+                    .openLock(intent.getParcelableExtra(NfcAdapter.EXTRA_TAG),
                             intent,
                             secondsOpen,
                             "")
