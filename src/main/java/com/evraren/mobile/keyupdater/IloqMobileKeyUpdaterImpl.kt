@@ -1,3 +1,5 @@
+@file:JvmName("IloqMobileKeyUpdaterImplKt")
+
 package com.evraren.mobile.keyupdater
 
 import android.content.Intent
@@ -9,6 +11,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.CompletableSubject
+
+/**
+ * Compared by exact string match against the device type read from the NDEF message.
+ */
+const val NFC_DEVICE_TYPE_ILOQ_NFC_K20_KEY = "com.evraren:K20"
 
 class IloqMobileKeyUpdaterImpl: IloqMobileKeyUpdater {
 
