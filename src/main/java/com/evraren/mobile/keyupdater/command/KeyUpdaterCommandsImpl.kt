@@ -38,10 +38,10 @@ class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterComma
                     errors
                             .zipWith(
                                     Flowable.range(1, COMMAND_RETRY_LIMIT + 1),
-                                    BiFunction { t1: Throwable, t2: Int ->
-                                        if (t2 > COMMAND_RETRY_LIMIT) throw t1
-                                        Log.d(TAG, "checkPTwritePossible RETRY: $t2")
-                                        t2
+                                    BiFunction { error: Throwable, attempt: Int ->
+                                        if (attempt > COMMAND_RETRY_LIMIT) throw error
+                                        Log.d(TAG, "checkPTwritePossible RETRY: $attempt")
+                                        attempt
                                     }
                             )
                             .flatMap { Flowable.timer(it * RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS) }
@@ -63,9 +63,9 @@ class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterComma
                     // Fewer than two bytes cannot hold the length header, so indexing data[1]
                     // would fail.
                     if (data.size < 2) throw IOException("SRAM block too short: ${data.size}")
-                    val codereplay = data[0]
-                    val msbyte = data[1]
-                    val totallength = KeyUpdaterUtils.getMessageLength(codereplay, msbyte)
+                    val msb = data[0]
+                    val lsb = data[1]
+                    val totallength = KeyUpdaterUtils.getMessageLength(msb, lsb)
                     // Integer division: a length of 300 gives 300 / 2 = 150, then 150 / 64.0
                     // rounds up to 3 blocks of 64 bytes.
                     val blocks = Math.ceil(totallength / 2 / 64.toDouble()).toInt().coerceAtLeast(1)
@@ -113,9 +113,9 @@ class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterComma
                 run {
                     data = reader.readSRAMBlock()
                     if (data.size < 2) throw IOException("SRAM block too short: ${data.size}")
-                    val codereplay = data[0]
-                    val msbyte = data[1]
-                    val totallength = KeyUpdaterUtils.getMessageLength(codereplay, msbyte)
+                    val msb = data[0]
+                    val lsb = data[1]
+                    val totallength = KeyUpdaterUtils.getMessageLength(msb, lsb)
                     val blocks = Math.ceil(totallength / 2 / 64.toDouble()).toInt().coerceAtLeast(1)
                     val result = ByteArray(blocks * 64)
                     System.arraycopy(data, 0, result, 0, minOf(data.size, 64))
