@@ -13,7 +13,7 @@ import com.evraren.mobile.sdk.e.AesHexCipher
  */
 object KeyUpdaterUtils {
 
-    private const val SRAM_BLOCK_SIZE = 64
+    const val SRAM_BLOCK_SIZE = 64
 
     private const val REPLY_HEADER_SIZE = 4
 

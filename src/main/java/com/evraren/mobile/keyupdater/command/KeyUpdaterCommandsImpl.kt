@@ -2,6 +2,7 @@ package com.evraren.mobile.keyupdater.command
 
 import android.util.Log
 import com.evraren.mobile.keyupdater.KeyUpdaterUtils
+import com.evraren.mobile.keyupdater.KeyUpdaterUtils.SRAM_BLOCK_SIZE
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
@@ -68,15 +69,15 @@ class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterComma
                     val totallength = KeyUpdaterUtils.getMessageLength(msb, lsb)
                     // Integer division: a length of 300 gives 300 / 2 = 150, then 150 / 64.0
                     // rounds up to 3 blocks of 64 bytes.
-                    val blocks = Math.ceil(totallength / 2 / 64.toDouble()).toInt().coerceAtLeast(1)
-                    val result = ByteArray(blocks * 64)
-                    System.arraycopy(data, 0, result, 0, minOf(data.size, 64))
+                    val blocks = Math.ceil(totallength / 2 / SRAM_BLOCK_SIZE.toDouble()).toInt().coerceAtLeast(1)
+                    val result = ByteArray(blocks * SRAM_BLOCK_SIZE)
+                    System.arraycopy(data, 0, result, 0, minOf(data.size, SRAM_BLOCK_SIZE))
                     // The first block is already copied, so only blocks 2..n are read here; with
                     // one block the range is empty.
                     for (i in 1..(blocks - 1)) {
                         reader.waitforI2Cwrite(1500)
                         data = reader.readSRAMBlock()
-                        System.arraycopy(data, 0, result, i * 64, minOf(data.size, 64))
+                        System.arraycopy(data, 0, result, i * SRAM_BLOCK_SIZE, minOf(data.size, SRAM_BLOCK_SIZE))
                     }
                     data = result
                 }
@@ -100,7 +101,7 @@ class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterComma
         return Observable.create<ByteArray> { emitter ->
             try {
                 bytesToSendList.forEach { bytesToSend ->
-                    val buffer = ByteArray(64)
+                    val buffer = ByteArray(SRAM_BLOCK_SIZE)
                     System.arraycopy(bytesToSend, 0, buffer, 0, bytesToSend.size)
                     reader.waitforI2Cread(200)
                     reader.writeSRAMBlock(buffer)
@@ -116,13 +117,13 @@ class KeyUpdaterCommandsImpl(val reader: I2C_Enabled_Commands) : KeyUpdaterComma
                     val msb = data[0]
                     val lsb = data[1]
                     val totallength = KeyUpdaterUtils.getMessageLength(msb, lsb)
-                    val blocks = Math.ceil(totallength / 2 / 64.toDouble()).toInt().coerceAtLeast(1)
-                    val result = ByteArray(blocks * 64)
-                    System.arraycopy(data, 0, result, 0, minOf(data.size, 64))
+                    val blocks = Math.ceil(totallength / 2 / SRAM_BLOCK_SIZE.toDouble()).toInt().coerceAtLeast(1)
+                    val result = ByteArray(blocks * SRAM_BLOCK_SIZE)
+                    System.arraycopy(data, 0, result, 0, minOf(data.size, SRAM_BLOCK_SIZE))
                     for (i in 1..(blocks - 1)) {
                         reader.waitforI2Cwrite(1500)
                         val dataPart = reader.readSRAMBlock()
-                        System.arraycopy(dataPart, 0, result, i * 64, minOf(dataPart.size, 64))
+                        System.arraycopy(dataPart, 0, result, i * SRAM_BLOCK_SIZE, minOf(dataPart.size, SRAM_BLOCK_SIZE))
                     }
                     // The assembled reply is always the first item emitted.
                     emitter.onNext(result)
