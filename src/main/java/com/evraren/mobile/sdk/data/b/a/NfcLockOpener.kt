@@ -124,7 +124,7 @@ class NfcLockOpener(
     }
 
     private fun startCommunication(): Completable {
-        return lockCommunicationsImpl.checkReader()
+        return lockCommunicationsImpl.connect()
     }
 
     private fun beginCommunication(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
@@ -133,7 +133,7 @@ class NfcLockOpener(
     }
 
     private fun continueCommunication(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
-        return lockCommunicationsImpl.connectWithRetry()
+        return lockCommunicationsImpl.checkPtWritePossible()
             .toSingleDefault(session)
     }
 

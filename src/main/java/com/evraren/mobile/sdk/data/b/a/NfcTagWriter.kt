@@ -24,7 +24,7 @@ class NfcTagWriter(
     /**
      * Connects the reader
      */
-    fun checkReader(): Completable {
+    fun connect(): Completable {
         // Connection failures are turned into an error Completable instead of being thrown.
         return try {
             reader.connect()
@@ -37,7 +37,7 @@ class NfcTagWriter(
     /**
      * Checks that PT write is possible, retrying on failure
      */
-    fun connectWithRetry(): Completable {
+    fun checkPtWritePossible(): Completable {
         return Completable.create { emitter: CompletableEmitter ->
             try {
                 // False means the reader refuses the write; that is retried like an IO failure.
