@@ -3,7 +3,9 @@ package com.evraren.mobile.sdk.data.b.a
 import android.nfc.FormatException
 
 import com.evraren.mobile.keyupdater.KeyUpdaterUtils
+import com.evraren.mobile.keyupdater.command.DELAY_SUBSCRIPTION_CHECK_PT_WRITE_POSSIBLE_COMMAND
 import com.evraren.mobile.keyupdater.command.I2C_Enabled_Commands
+import com.evraren.mobile.keyupdater.command.RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.CompletableEmitter
@@ -52,7 +54,7 @@ class NfcTagWriter(
                 emitter.onError(e)
             }
         }
-            .delaySubscription(250, TimeUnit.MILLISECONDS) // delay before the first attempt
+            .delaySubscription(DELAY_SUBSCRIPTION_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS) // delay before the first attempt
             .retryWhen { errors: Flowable<Throwable> ->
                 errors.zipWith(
                     Flowable.range(1, 4) // retry up to 3 times
@@ -64,7 +66,7 @@ class NfcTagWriter(
                     }
                 }.flatMap { integer: Int ->
                     // delay repeat attempts in 50ms steps
-                    Flowable.timer(integer * 50L, TimeUnit.MILLISECONDS)
+                    Flowable.timer(integer * RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS)
                 }
             }
     }
