@@ -58,15 +58,15 @@ class NfcTagWriter(
             .retryWhen { errors: Flowable<Throwable> ->
                 errors.zipWith(
                     Flowable.range(1, 4) // retry up to 3 times
-                ) { throwable: Throwable, integer: Int ->
-                    if (integer == 4) {
+                ) { throwable: Throwable, attempt: Int ->
+                    if (attempt == 4) {
                         throw throwable
                     } else {
-                        integer
+                        attempt
                     }
-                }.flatMap { integer: Int ->
+                }.flatMap { attempt: Int ->
                     // delay repeat attempts in 50ms steps
-                    Flowable.timer(integer * RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS)
+                    Flowable.timer(attempt * RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND, TimeUnit.MILLISECONDS)
                 }
             }
     }
