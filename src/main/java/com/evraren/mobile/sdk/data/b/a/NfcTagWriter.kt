@@ -143,9 +143,9 @@ class NfcTagWriter(
                 }
                 // The first two bytes give a length that is halved into the payload size, and
                 // cycle is the number of 64-byte reads needed, e.g. 130 gives 2.
-                val blocks =
+                val length =
                     KeyUpdaterUtils.getMessageLength(readBuffer[0], readBuffer[1]) / 2
-                val cycle = Math.ceil(blocks / 64.0)
+                val cycle = Math.ceil(length / 64.0)
                     .toInt()
                 // The first response must fit inside the cycle*64 output buffer.
                 if (cycle < 1 || readBuffer.size > (cycle shl 6)) {
