@@ -40,7 +40,7 @@ object LockProtocol {
 
     private const val HEADER_SIZE = 7
 
-    private const val SRAM_BLOCK_SIZE = 64
+    const val SRAM_BLOCK_SIZE = 64
 
     private const val MUTUAL_DATA: Byte = 0x81.toByte()
 

@@ -94,11 +94,11 @@ class NfcTagWriter(
      */
     fun writeChunks(bytesToSend: ByteArray): Completable {
         return Completable.create { emitter: CompletableEmitter ->
-            val writeBuffer = ByteArray(64)
+            val writeBuffer = ByteArray(LockProtocol.SRAM_BLOCK_SIZE)
             var exception: Exception? = null
             // Only whole 64-byte chunks are sent; trailing bytes past a multiple of 64 are
             // dropped, e.g. 130 bytes sends 128.
-            for (i in 0 until bytesToSend.size / 64) {
+            for (i in 0 until bytesToSend.size / LockProtocol.SRAM_BLOCK_SIZE) {
                 System.arraycopy(
                     bytesToSend,
                     i shl 6,
@@ -145,7 +145,7 @@ class NfcTagWriter(
                 // cycle is the number of 64-byte reads needed, e.g. 130 gives 2.
                 val length =
                     KeyUpdaterUtils.getMessageLength(readBuffer[0], readBuffer[1]) / 2
-                val cycle = Math.ceil(length / 64.0)
+                val cycle = Math.ceil(length / LockProtocol.SRAM_BLOCK_SIZE.toDouble())
                     .toInt()
                 // The first response must fit inside the cycle*64 output buffer.
                 if (cycle < 1 || readBuffer.size > (cycle shl 6)) {
