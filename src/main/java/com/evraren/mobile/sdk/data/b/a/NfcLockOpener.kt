@@ -36,10 +36,10 @@ import com.evraren.mobile.sdk.e.ServerTimeData
 
 class NfcLockOpener(
     private val lockCommunicationsImpl: NfcTagWriter,
-    private val iloqReader: Tag?,
+    private val tag: Tag?,
     private val credentialService: CredentialService,
     context: Context,
-    private val sessionFlags: Int,
+    private val openTime: Int,
     private val pushNotificationData: PushNotificationData
 ) : LockOperation() {
     private lateinit var lockGroups: List<LockGroup>
@@ -58,7 +58,7 @@ class NfcLockOpener(
             loadLockGroups()
         }
         .andThen(Completable.defer { checkLockGroups() })
-        .andThen(NfcLockReader.readLockInfo(iloqReader))
+        .andThen(NfcLockReader.readLockInfo(tag))
         .flatMap { lockInfo ->
             // Instantiate the session.
             createSession(lockInfo)
@@ -119,7 +119,7 @@ class NfcLockOpener(
         session.lockInfo = info
         session.lockGroupList = lockGroups
         session.imeiCode = imei
-        session.openTime = sessionFlags
+        session.openTime = openTime
         return Single.just(session)
     }
 
