@@ -250,29 +250,26 @@ class NfcLockOpener(
     }
 
     private fun syncLock(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
-        val completable = Completable.create { emitter ->
+        return Completable.create { emitter ->
             syncLockData(session, emitter)
         }
-
-        return completable.toSingle { session }
+            .toSingle { session }
     }
 
     private fun sendSessionKey(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
-        val completable = Completable.create { emitter ->
+        return Completable.create { emitter ->
             sendSessionKeyMessage(session, emitter)
         }
-
-        return completable.toSingleDefault(session)
+            .toSingleDefault(session)
     }
 
     private fun finishLockOpening(session: LockCommunicationsSession): Single<LockCommunicationsSession> {
-        val communicationResult = Single.create<LockCommunicationsSession> { emitter ->
+        return Single.create<LockCommunicationsSession> { emitter ->
             finalizeLockOpening(session, emitter)
         }
             .flatMap { s ->
                 logLastResponse(session, s)
             }
-        return communicationResult
     }
 
     private fun toResult(session: LockCommunicationsSession): Single<LockOpeningResultData> {
@@ -373,10 +370,7 @@ class NfcLockOpener(
         session: LockCommunicationsSession,
         key: LockCredentialData
     ): Pair<LockCommunicationsSession, LockCredentialData> {
-        val pair = Pair<LockCommunicationsSession, LockCredentialData>(
-            session, key
-        )
-        return pair
+        return Pair(session, key)
     }
 
     private fun handleLockGroupChange(
@@ -686,9 +680,7 @@ class NfcLockOpener(
                 // response overwrites lastValidResponse, so only the last one before 0x85 is kept
                 // for logging.
                 status = KeyUpdaterUtils.getMessageLength(data[47], data[46])
-                val responseData = ByteArray(data.size)
-                System.arraycopy(data, 0, responseData, 0, data.size)
-                lastValidResponse = AesHexCipher.toHex(responseData)
+                lastValidResponse = AesHexCipher.toHex(data)
                 // Any other command keeps the loop reading, so the lock must eventually send 0x85
                 // or a short or rejected response to end it.
                 if (command == 0x85) {
