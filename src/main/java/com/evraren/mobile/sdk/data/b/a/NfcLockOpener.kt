@@ -168,7 +168,7 @@ class NfcLockOpener(
             result = Single.zip(
                 Single.just(session),
                 lockCommunicationsImpl.sendData(mutualData.message)
-            ) { s, a -> sessionWithResponse(s, a) }
+            ) { s, response -> sessionWithResponse(s, response) }
         } else {
             result = Single.error(Exception("Mutual data creation failed."))
         }
@@ -176,8 +176,8 @@ class NfcLockOpener(
         return result
     }
 
-    private fun sessionWithResponse(s: LockCommunicationsSession, a: ByteArray): Pair<LockCommunicationsSession, ByteArray> {
-        return Pair<LockCommunicationsSession, ByteArray>(s, a)
+    private fun sessionWithResponse(s: LockCommunicationsSession, response: ByteArray): Pair<LockCommunicationsSession, ByteArray> {
+        return Pair<LockCommunicationsSession, ByteArray>(s, response)
     }
 
     private fun resolveCredential(pair: Pair<LockCommunicationsSession, ByteArray>): Single<Pair<LockCommunicationsSession, LockCredentialData>> {
@@ -240,9 +240,9 @@ class NfcLockOpener(
         return result
     }
 
-    private fun checkOnlineResult(s: LockCommunicationsSession, integer: Int?): Single<LockCommunicationsSession> {
+    private fun checkOnlineResult(s: LockCommunicationsSession, onlineCheckResult: Int?): Single<LockCommunicationsSession> {
         // A null or nonzero response is treated as a failed online check.
-        return if( integer == 0 ) {
+        return if( onlineCheckResult == 0 ) {
             Single.just(s)
         } else {
             Single.error(Exception("Online check failed."))
@@ -375,12 +375,12 @@ class NfcLockOpener(
 
     private fun handleLockGroupChange(
         lockGroupIdLocal: String,
-        b: Boolean
+        hasLockGroup: Boolean
     ): Single<Pair<LockCommunicationsSession, LockCredentialData>> {
         val result: Single<Pair<LockCommunicationsSession, LockCredentialData>>
         // Even after the credential call completes, this branch always ends in
         // LockGroupChangedException, so the lock must be opened again.
-        if (b) {
+        if (hasLockGroup) {
             lockGroupId = lockGroupIdLocal
             result = credentialService.ackLockGroup(lockGroupIdLocal)
                 .andThen(Single.error<Pair<LockCommunicationsSession, LockCredentialData>>(LockGroupChangedException("Lock group has changed. Please open lock again.")))
