@@ -425,7 +425,7 @@ class NfcLockOpener(
     private fun syncLockData(s: LockCommunicationsSession, result: CompletableEmitter) {
         val serialNumber = s.lockInfo!!.serialNumber.toString()
 
-        val key = try {
+        val cachedPacket = try {
             credentialService.getSessionsForSerial(serialNumber, s.lockGroupId!!)
                 .blockingGet()
         } catch (e: Exception) {
@@ -438,8 +438,8 @@ class NfcLockOpener(
         val readLogs: Boolean
         // Without a key for this lock, no task is sent, no logs are read, and sendPacket skips the
         // credential notification.
-        if( key != null ) {
-            val keyFlags = key.requestTypeMask!!
+        if( cachedPacket != null ) {
+            val keyFlags = cachedPacket.requestTypeMask!!
             var lastPacketRequest = Double.MIN_VALUE
             try {
                 lastPacketRequest = s.keyPacket!!.timeStamp!!.toDouble()
@@ -450,16 +450,16 @@ class NfcLockOpener(
             if ((System.currentTimeMillis() / 1000L - 1167609600L - lastPacketRequest) < 86400.0) {
                 // Within a day of the last request, the stored task is reused without contacting
                 // the server.
-                lockTask = key.packetData!!
+                lockTask = cachedPacket.packetData!!
             } else {
-                val lockKey = try {
+                val syncSession = try {
                     credentialService.getSession(s.lockGroupId!!, pushNotificationData)
                         .blockingGet()
                 } catch (e: Exception) {
                     e.message
                     null
                 }
-                if (lockKey != null) {
+                if (syncSession != null) {
                     val requestedPackets = ArrayList<String>()
                     requestedPackets.add(s.lockInfo!!.serialNumber.toString())
                     val packetRequest = GetLockProgrammingPacketsRequest(requestedPackets)
@@ -467,7 +467,7 @@ class NfcLockOpener(
                     // serial.
                     lockTask = ""
                     try {
-                        val response = credentialService.getLockTasks(lockKey.baseUrl, lockKey.sessionId, packetRequest)
+                        val response = credentialService.getLockTasks(syncSession.baseUrl, syncSession.sessionId, packetRequest)
                             .blockingGet()
 
                         if (response != null) {
@@ -479,7 +479,7 @@ class NfcLockOpener(
                             }
                             // This runs only when a response arrived, and a failure here is
                             // swallowed with the rest.
-                            credentialService.sendAck(lockKey.sessionId, lockKey.baseUrl)
+                            credentialService.sendAck(syncSession.sessionId, syncSession.baseUrl)
                                 .blockingAwait()
                         }
                     } catch (e: Exception) {
