@@ -514,7 +514,7 @@ class NfcLockOpener(
             // sub-version in the low bits. For example, version 3 and sub-version 5 give 196613,
             // and any lock value below that gets the full list. Otherwise no increment is sent
             // either.
-            if (s.mutualDataResponse!!.blockListVersion.toLong() < ((blockListVersion shl 16) or blockListSubVersion).toLong()) {
+            if (s.mutualDataResponse!!.blockListVersion < ((blockListVersion shl 16) or blockListSubVersion)) {
                 fullBlockList = blockListCandidate
             } else {
                 blockListIncrement = ""
