@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.SingleSource
  */
 class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private val credentialService: CredentialService, context: Context) : LockOperation() {
     private val sharedPreferences = context.getSharedPreferences("iloqSettings", Context.MODE_PRIVATE)
-    private var keyId: String? = null
+    private var lockGroupId: String? = null
     private val imei = sharedPreferences.getString("imei", "")
     private lateinit var lockGroups: List<LockGroup>
 
@@ -93,25 +93,25 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
         return when (it) {
             3.toByte() -> Single.just(
                 IloqMobileApiResult.LockOpeningResultData(
-                    this.keyId,
+                    this.lockGroupId,
                     IloqMobileApiResult.LockOpeningResult.RESULT_OPEN_OK
                 )
             )
             4.toByte() -> Single.just(
                 IloqMobileApiResult.LockOpeningResultData(
-                    this.keyId,
+                    this.lockGroupId,
                     IloqMobileApiResult.LockOpeningResult.RESULT_OPEN_FAILED
                 )
             )
             5.toByte() -> Single.just(
                 IloqMobileApiResult.LockOpeningResultData(
-                    this.keyId,
+                    this.lockGroupId,
                     IloqMobileApiResult.LockOpeningResult.RESULT_READER_PIN_REQUIRED
                 )
             )
             else -> Single.just(
                 IloqMobileApiResult.LockOpeningResultData(
-                    this.keyId,
+                    this.lockGroupId,
                     IloqMobileApiResult.LockOpeningResult.RESULT_READER_OPENING_STATUS_NOT_AVAILABLE
                 )
             )
@@ -120,28 +120,28 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
 
     /**
      * Errors not listed here, whatever their cause, are reported as RESULT_CONNECTION_FAILURE.
-     * keyId stays null if the failure happened before a key was found.
+     * lockGroupId stays null if the failure happened before a key was found.
      */
     private fun toErrorResult(it: Throwable): IloqMobileApiResult.LockOpeningResultData {
         return when (it) {
             is TimeChangedException -> IloqMobileApiResult.LockOpeningResultData(
-                keyId,
+                lockGroupId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_TIME_CHANGED
             )
             is NoKeysException -> IloqMobileApiResult.LockOpeningResultData(
-                keyId,
+                lockGroupId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_NO_KEYS
             )
             is NoKeyFoundException -> IloqMobileApiResult.LockOpeningResultData(
-                keyId,
+                lockGroupId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_NO_ACCESS
             )
             is KeyExpiredException -> IloqMobileApiResult.LockOpeningResultData(
-                keyId,
+                lockGroupId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_KEY_EXPIRED
             )
             else -> IloqMobileApiResult.LockOpeningResultData(
-                keyId,
+                lockGroupId,
                 IloqMobileApiResult.LockOpeningResult.RESULT_CONNECTION_FAILURE
             )
         }
@@ -153,7 +153,7 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
 
     /**
      * Takes the first lock group whose id matches and whose key lookup succeeds. If a lookup
-     * throws, the loop moves on to the next matching group. keyId is set here so every later
+     * throws, the loop moves on to the next matching group. lockGroupId is set here so every later
      * result carries it.
      */
     private fun findKeyForLockGroup(lockGroupIdFromReader: String, emitter: SingleEmitter<LockKey>) {
@@ -164,7 +164,7 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
             if (lockData.lockGroupId?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
                 try {
                     key = credentialService.getSessionsForLockGroup(lockData.lockGroupId!!).blockingGet()
-                    keyId = key!!.lockGroupId
+                    lockGroupId = key.lockGroupId
                     break
                 } catch (e: Exception) {
                 }
