@@ -73,11 +73,11 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
      * findKeyForLockGroup skips sendKeyPacket and goes straight to toErrorResult.
      */
     private fun pairKeyWithLock(it: ByteArray): SingleSource<Pair<ReaderRequestPackageResponse, LockKey>> {
-        val hash = ReaderPackets.parseRequestPackage(it)
-        val first = Single.just(hash)
+        val request = ReaderPackets.parseRequestPackage(it)
+        val first = Single.just(request)
         // The lookup runs, and blocks, when this Single is subscribed, using the lock group id
         // parsed from the reader bytes.
-        val second = Single.create<LockKey> { findKeyForLockGroup(hash.lockGroupId, it) }
+        val second = Single.create<LockKey> { findKeyForLockGroup(request.lockGroupId, it) }
         return Single.zip(first, second, ::pairOf)
     }
 
@@ -158,12 +158,12 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
      */
     private fun findKeyForLockGroup(lockGroupIdFromReader: String, emitter: SingleEmitter<LockKey>) {
         var key: LockKey? = null
-        for (lockData in lockGroups) {
+        for (lockGroup in lockGroups) {
             // The stored id is compared with hyphens removed and case ignored, so "ab-cd" matches
             // "ABCD".
-            if (lockData.lockGroupId?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
+            if (lockGroup.lockGroupId?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
                 try {
-                    key = credentialService.getSessionsForLockGroup(lockData.lockGroupId!!).blockingGet()
+                    key = credentialService.getSessionsForLockGroup(lockGroup.lockGroupId!!).blockingGet()
                     lockGroupId = key.lockGroupId
                     break
                 } catch (e: Exception) {
