@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J10-J12: reading a lock, opening it, opening through a reader, with the stand-in devices. */
+/** Reading a lock, opening it, opening through a reader, with the stand-in devices. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowNfcA::class])
 class NfcTest {
