@@ -564,7 +564,7 @@ class IloqMobileApiImpl constructor(
         return if (apiStarted) {
             // The public entity is turned into the database entity here, and getAllAdminMessages
             // turns it back the other way.
-            credentialService.ackAdminMessage(AdminMessage(adminMessageEntity))
+            credentialService.addAdminMessage(AdminMessage(adminMessageEntity))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                 } else {
@@ -597,7 +597,7 @@ class IloqMobileApiImpl constructor(
      */
     fun deleteAllAdminMessages(): Completable {
         return if (apiStarted) {
-            credentialService.getPendingAcks()
+            credentialService.deleteAllAdminMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         } else {
@@ -701,7 +701,7 @@ class IloqMobileApiImpl constructor(
         // Unlike most public methods here, the stream is returned without subscribeOn or
         // observeOn, so the caller picks the threads.
         return if (apiStarted) {
-            credentialService.checkSessionValidity(lockGroupId, pushNotificationData)
+            credentialService.syncLogs(lockGroupId, pushNotificationData)
         } else {
             throw IllegalStateException("IloqMobileApiImpl is not started. Please call IloqMobileApiImpl.start() first with a valid" +
                     " api key before using api.")
@@ -869,7 +869,7 @@ class IloqMobileApiImpl constructor(
         } else if (id != oldId) {
             // Android id has changed hence update hash to server
             credentialService
-                .getSha256Hashes()
+                .deleteAllLockGroups()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

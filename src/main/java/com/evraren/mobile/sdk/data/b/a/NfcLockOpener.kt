@@ -331,7 +331,7 @@ class NfcLockOpener(
             }
             try {
                 val lockGroupIdLocal = lockGroup.lockGroupId!!
-                credential = credentialService.getSessionsForLockGroup(lockGroupIdLocal)
+                credential = credentialService.getKeyPacket(lockGroupIdLocal)
                     .blockingGet()
                 // lockGroupId is set before the expiry check, so even an expired-key result
                 // carries the group id.
@@ -382,7 +382,7 @@ class NfcLockOpener(
         // LockGroupChangedException, so the lock must be opened again.
         if (hasLockGroup) {
             lockGroupId = lockGroupIdLocal
-            result = credentialService.ackLockGroup(lockGroupIdLocal)
+            result = credentialService.setAsFavourite(lockGroupIdLocal)
                 .andThen(Single.error<Pair<LockCommunicationsSession, LockCredentialData>>(LockGroupChangedException("Lock group has changed. Please open lock again.")))
         } else {
             result = Single.error(NoKeyFoundException("No key found for a lock."))
@@ -426,7 +426,7 @@ class NfcLockOpener(
         val serialNumber = s.lockInfo!!.serialNumber.toString()
 
         val cachedPacket = try {
-            credentialService.getSessionsForSerial(serialNumber, s.lockGroupId!!)
+            credentialService.getCachedPrgPacket(serialNumber, s.lockGroupId!!)
                 .blockingGet()
         } catch (e: Exception) {
             null
@@ -467,7 +467,7 @@ class NfcLockOpener(
                     // serial.
                     lockTask = ""
                     try {
-                        val response = credentialService.getLockTasks(syncSession.baseUrl, syncSession.sessionId, packetRequest)
+                        val response = credentialService.getLockProgrammingPackets(syncSession.baseUrl, syncSession.sessionId, packetRequest)
                             .blockingGet()
 
                         if (response != null) {
@@ -479,7 +479,7 @@ class NfcLockOpener(
                             }
                             // This runs only when a response arrived, and a failure here is
                             // swallowed with the rest.
-                            credentialService.sendAck(syncSession.sessionId, syncSession.baseUrl)
+                            credentialService.killSession(syncSession.sessionId, syncSession.baseUrl)
                                 .blockingAwait()
                         }
                     } catch (e: Exception) {
@@ -498,7 +498,7 @@ class NfcLockOpener(
             readLogs = false
         }
 
-        val lockEntries = credentialService.getLockGroupHashes(s.lockGroupId!!)
+        val lockEntries = credentialService.getLockGroupProgrammingPackets(s.lockGroupId!!)
             .blockingGet()
         val blockListData = LockProtocol.blockList(lockEntries)
         val blockListCandidate = blockListData.fullBlockList
@@ -608,7 +608,7 @@ class NfcLockOpener(
                             // key for this lock exists and the final packet carried a log longer
                             // than 5 characters.
                             if (lockKeyFound) {
-                                credentialService.ackSession(s.lockInfo!!.serialNumber.toString(), s.lockGroupId!!)
+                                credentialService.deleteCachedPrgPacket(s.lockInfo!!.serialNumber.toString(), s.lockGroupId!!)
                                     .blockingAwait()
                             }
                         }
@@ -715,7 +715,7 @@ class NfcLockOpener(
                 if (verifyResponse != null && verifyResponse.valid) {
                     onlineData = verifyResponse.packetData
                 }
-                credentialService.sendAck(response.sessionId, response.baseUrl)
+                credentialService.killSession(response.sessionId, response.baseUrl)
                     .blockingAwait()
             }
             // A reachable server that gives no usable verification data yields 1. A thrown

@@ -163,7 +163,7 @@ class NfcReaderOpenerService(private val readerCommand: NfcReaderOpener, private
             // "ABCD".
             if (lockGroup.lockGroupId?.replace("-", "").equals(lockGroupIdFromReader, ignoreCase = true)) {
                 try {
-                    key = credentialService.getSessionsForLockGroup(lockGroup.lockGroupId!!).blockingGet()
+                    key = credentialService.getKeyPacket(lockGroup.lockGroupId!!).blockingGet()
                     lockGroupId = key.lockGroupId
                     break
                 } catch (e: Exception) {

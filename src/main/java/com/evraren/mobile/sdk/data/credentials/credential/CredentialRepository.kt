@@ -84,7 +84,7 @@ class CredentialRepository
         return Single.fromCallable { credentialDao.getAllLockGroups() }
     }
 
-    fun getLockGroupCount(lockGroupId: String): Single<Boolean> {
+    fun hasLockGroup(lockGroupId: String): Single<Boolean> {
         // The result is true when at least one row matches the id, so a lock group already present
         // can be told apart from a new one.
         return Single.fromCallable { credentialDao.countLockGroupByGroupId(lockGroupId) > 0 }
@@ -102,7 +102,7 @@ class CredentialRepository
         return Completable.fromCallable { credentialDao.clearMessages() }
     }
 
-    fun setTimestamp(lockGroupId: String): Completable {
+    fun setAsFavourite(lockGroupId: String): Completable {
         return Completable.fromCallable {
             // The stored value is in whole seconds since the Unix epoch, narrowed to Int.
             credentialDao.updateSetAsFavouriteAt(lockGroupId, (System.currentTimeMillis() / 1000).toInt())
@@ -123,7 +123,7 @@ class CredentialRepository
         })
     }
 
-    fun deleteLockGroupSerial(serialNumber: String, lockGroupId: String): Completable {
+    fun deleteCachedPrgPacket(serialNumber: String, lockGroupId: String): Completable {
         return Completable.fromCallable {
             credentialDao.deleteCachedPrgPacketBySerial(serialNumber, lockGroupId)
         }
@@ -137,7 +137,7 @@ class CredentialRepository
         }
     }
 
-    fun getLockGroupProgrammingPackets(
+    fun getLockProgrammingPackets(
         url: String,
         sessionId: String,
         getLockProgrammingPacketsRequest: GetLockProgrammingPacketsRequest
@@ -1053,7 +1053,7 @@ class CredentialRepository
         }
         // A cached packet whose lock is missing from the response, or whose packet differs, is
         // deleted. The !! throws if its serial number is null.
-        return deleteLockGroupSerial(cachedPrgPacket.component2()!!, mLockGroupId)
+        return deleteCachedPrgPacket(cachedPrgPacket.component2()!!, mLockGroupId)
     }
 
     private fun lockTaskCompletable(sessionData: SessionData, results: List<Boolean>) : CompletableSource {

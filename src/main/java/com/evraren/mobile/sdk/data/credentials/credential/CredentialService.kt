@@ -159,7 +159,7 @@ class CredentialService(
      * The ack is sent only after the validity check, and the Boolean is emitted only once the ack
      * completes. A failed ack fails the result even when the session is valid.
      */
-    fun checkSessionValidity(lockGroupId: String, pushNotificationData: PushNotificationData): Single<Boolean> {
+    fun syncLogs(lockGroupId: String, pushNotificationData: PushNotificationData): Single<Boolean> {
         return credentialRepository.getLockGroup(lockGroupId)
             .flatMap {
                 Single.zip(
@@ -203,7 +203,7 @@ class CredentialService(
             }
     }
 
-    fun sendAck(sessionId: String, url: String): Completable {
+    fun killSession(sessionId: String, url: String): Completable {
         return credentialRepository.killSession(sessionId, url)
     }
 
@@ -211,12 +211,12 @@ class CredentialService(
         return credentialRepository.isKeyProgrammingPacketValid(lnKeyId, url, sessionId)
     }
 
-    fun getLockTasks(
+    fun getLockProgrammingPackets(
         url: String,
         sessionId: String,
         getLockProgrammingPacketsRequest: GetLockProgrammingPacketsRequest
     ): Single<CachedLockTasksResponse> {
-        return credentialRepository.getLockGroupProgrammingPackets(url, sessionId, getLockProgrammingPacketsRequest)
+        return credentialRepository.getLockProgrammingPackets(url, sessionId, getLockProgrammingPacketsRequest)
     }
 
     /**
@@ -241,7 +241,7 @@ class CredentialService(
      * This emits lock group ids, each one only after its deleteLockGroup completes. The
      * order follows completion.
      */
-    fun getSha256Hashes(): Observable<List<String>> {
+    fun deleteAllLockGroups(): Observable<List<String>> {
         return credentialRepository.getAllLockGroups()
             .toObservable()
             .flatMap { lockGroups ->
@@ -256,23 +256,23 @@ class CredentialService(
             }
     }
 
-    fun getSessionsForLockGroup(lockGroupId: String): Single<KeyPacket> {
+    fun getKeyPacket(lockGroupId: String): Single<KeyPacket> {
         return credentialRepository.getKeyPacket(lockGroupId)
     }
 
-    fun getSessionsForSerial(serialNumber: String, lockGroupId: String): Single<CachedPrgPacket> {
+    fun getCachedPrgPacket(serialNumber: String, lockGroupId: String): Single<CachedPrgPacket> {
         return credentialRepository.getCachedPrgPacket(serialNumber, lockGroupId)
     }
 
-    fun ackSession(serialNumber: String, lockGroupId: String): Completable {
-        return credentialRepository.deleteLockGroupSerial(serialNumber, lockGroupId)
+    fun deleteCachedPrgPacket(serialNumber: String, lockGroupId: String): Completable {
+        return credentialRepository.deleteCachedPrgPacket(serialNumber, lockGroupId)
     }
 
     fun ackToServer(ackToServer: AckToServer): Completable {
         return credentialRepository.addAckToServer(ackToServer)
     }
 
-    fun getLockGroupHashes(lockGroupId: String): Single<List<LockGroupProgrammingPacket>> {
+    fun getLockGroupProgrammingPackets(lockGroupId: String): Single<List<LockGroupProgrammingPacket>> {
         return credentialRepository.getCachedPackets(lockGroupId)
     }
 
@@ -284,7 +284,7 @@ class CredentialService(
         return credentialRepository.getAllLockGroups()
     }
 
-    fun ackAdminMessage(adminMessage: AdminMessage): Completable {
+    fun addAdminMessage(adminMessage: AdminMessage): Completable {
         return credentialRepository.addAdminMessage(adminMessage)
     }
 
@@ -292,19 +292,16 @@ class CredentialService(
         return credentialRepository.getAllMessages()
     }
 
-    fun getPendingAcks(): Completable {
+    fun deleteAllAdminMessages(): Completable {
         return credentialRepository.deleteAllMessages()
     }
 
     fun isLockGroupKnown(lockGroupId: String): Single<Boolean> {
-        return credentialRepository.getLockGroupCount(lockGroupId)
+        return credentialRepository.hasLockGroup(lockGroupId)
     }
 
-    /**
-     * This delegates to setTimestamp, not deleteLockGroup, on the repository.
-     */
-    fun ackLockGroup(lockGroupId: String): Completable {
-        return credentialRepository.setTimestamp(lockGroupId)
+    fun setAsFavourite(lockGroupId: String): Completable {
+        return credentialRepository.setAsFavourite(lockGroupId)
     }
 
     // The device clock counts as synced when it is within five minutes of the stored time difference.

@@ -110,10 +110,10 @@ class CredentialServiceTest {
 
     @Test
     fun adminMessages_areStoredListedAndCleared() {
-        service.ackAdminMessage(AdminMessage("2024-01-02T03:04:05", "Door 3 is out of order", "LG1")).blockingAwait()
+        service.addAdminMessage(AdminMessage("2024-01-02T03:04:05", "Door 3 is out of order", "LG1")).blockingAwait()
 
         assertEquals(listOf("Door 3 is out of order"), service.getAdminMessages().blockingGet().map { it.message })
-        service.getPendingAcks().blockingAwait()
+        service.deleteAllAdminMessages().blockingAwait()
         assertTrue(service.getAdminMessages().blockingGet().isEmpty())
     }
 
@@ -124,7 +124,7 @@ class CredentialServiceTest {
             service.ackToServer(AckToServer("1", type, 0, data, "LG1")).blockingAwait()
         }
 
-        assertTrue(service.checkSessionValidity("LG1", push).blockingGet())
+        assertTrue(service.syncLogs("LG1", push).blockingGet())
 
         assertEquals(listOf(0 to "0A", 1 to "0C"), server.group("LG1").logs)
         assertEquals(listOf("0B"), server.group("LG1").acks)
@@ -161,7 +161,7 @@ class CredentialServiceTest {
         service.ackToServer(AckToServer("1", "9", 10, "0D", "LG1")).blockingAwait()
         service.ackToServer(AckToServer("1", "9", 11, "0E", "LG1")).blockingAwait()
 
-        service.checkSessionValidity("LG1", push).blockingGet()
+        service.syncLogs("LG1", push).blockingGet()
 
         assertEquals(listOf("0D" to 11), database.credentialDao().getAckToServer("LG1").map { it.packetData to it.triedToSend })
     }
