@@ -166,7 +166,7 @@ class CredentialRegistrationRepository(
                     try {
                         authLinkResponse = registrationApiService.createAuthorizerLink(
                             "${lockGroup.managerUrl}deviceapi/v4/phone/CREATEAUTHORIZERLINK",
-                            session.sessiondId
+                            session.sessionId
                         ).blockingGet()
                     } catch (e: Exception) {
                         // a missing link is reported below
@@ -177,7 +177,7 @@ class CredentialRegistrationRepository(
                     try {
                         registrationApiService.killSession(
                             "${lockGroup.managerUrl}deviceapi/v3/Phone/KILLSESSION",
-                            session.sessiondId
+                            session.sessionId
                         ).blockingAwait()
                     } catch (e: Exception) {
                         // closing the session is best effort

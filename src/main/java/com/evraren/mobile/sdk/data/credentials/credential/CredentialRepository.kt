@@ -236,7 +236,7 @@ class CredentialRepository
                 }
         }.flatMap {
             val serverDomain = it.first
-            val sessionId = it.second.sessiondId
+            val sessionId = it.second.sessionId
             val url = serverDomain
             val auth = "Bearer $authToken"
             val lockGroupId = createSessionRequest.lockGroupId

@@ -3,11 +3,11 @@ package com.evraren.mobile.sdk.data.network.response.credential
 import com.google.gson.annotations.SerializedName
 
 /**
- * Modes arrive as plain strings; the property name sessiondId still maps to "SessionId".
+ * Modes arrive as plain strings.
  */
 data class CreateSessionResponse(
     @SerializedName("SessionId")
-    val sessiondId: String,
+    val sessionId: String,
     @SerializedName("PhoneApiVersion")
     val phoneApiVersion: String,
     @SerializedName("SupportedAuthenticationModes")
