@@ -863,14 +863,14 @@ class CredentialRepository
     }
 
     private fun keyPacketLocal(sessionData: SessionData, response: KeyPacketResponse) : SingleSource<String> {
-        val mLockGroupId = sessionData.lockGroupId
+        val lockGroupId = sessionData.lockGroupId
         // Seconds since 2007-01-01 UTC
-        val mCreationTime =
+        val creationTime =
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
 
         val keyPacketLocal = KeyPacket(
-            mLockGroupId,
-            mCreationTime,
+            lockGroupId,
+            creationTime,
             response.lnKeyId,
             response.packetData)
 
@@ -956,14 +956,14 @@ class CredentialRepository
         val lockGroupId = sessionData.lockGroupId
 
         val packets = arrayListOf<LockGroupPacket>()
-        for (pojoSerialNumber in it.component1()) {
-            val serialNumber = pojoSerialNumber.packetType
-            val packet = pojoSerialNumber.packetData
+        for (packetResponse in it.packetList) {
+            val packetType = packetResponse.packetType
+            val packetData = packetResponse.packetData
             packets.add(
                 LockGroupPacket(
                 lockGroupId,
-                serialNumber.toString(),
-                packet,
+                packetType.toString(),
+                packetData,
                 ""
             )
             )
@@ -985,12 +985,12 @@ class CredentialRepository
         // The session field is updated from the response before it is read back, so everything
         // after this point uses the value the server returned.
         sessionData.lockTaskServerRequestDateUtc = lockTasksResponse.requestDateUtc
-        val mLockGroupId = sessionData.lockGroupId
+        val lockGroupId = sessionData.lockGroupId
 
         val cachedPrgPacketChecks = Single.fromCallable {
-            getCachedPrgPackets(mLockGroupId)
+            getCachedPrgPackets(lockGroupId)
         }.toObservable().flatMap{ list ->
-            cachedPrgPacketChecks(lockTasksResponse, mLockGroupId, list)
+            cachedPrgPacketChecks(lockTasksResponse, lockGroupId, list)
         }.flatMapCompletable {list ->
             lockTaskMerge(list)
         }
@@ -998,7 +998,7 @@ class CredentialRepository
         val saveLockTasks = Completable.fromCallable {
             saveLockTasksLocally(
                 lockTasksResponse,
-                mLockGroupId,
+                lockGroupId,
             )
         }.doOnComplete {
         }
@@ -1011,17 +1011,17 @@ class CredentialRepository
         return cachedPrgPacketChecks.andThen(saveLockTasks.toSingleDefault(lockTasksResponse))
     }
 
-    private fun getCachedPrgPackets(mLockGroupId: String) : List<CachedPrgPacket> {
-        return credentialDao.getCachedPrgPackets(mLockGroupId)
+    private fun getCachedPrgPackets(lockGroupId: String) : List<CachedPrgPacket> {
+        return credentialDao.getCachedPrgPackets(lockGroupId)
     }
 
     private fun cachedPrgPacketChecks(lockTasksResponse: LockTasksResponse,
-                                      mLockGroupId: String,
+                                      lockGroupId: String,
                                       list: List<CachedPrgPacket>
     ) : ObservableSource<List<Completable>> {
         return Observable.fromIterable(list)
             .map { cachedPrgPacket ->
-            return@map cachedPrgPacketCheck(lockTasksResponse, mLockGroupId, cachedPrgPacket)
+            return@map cachedPrgPacketCheck(lockTasksResponse, lockGroupId, cachedPrgPacket)
             }
             .toList()
             .toObservable()
@@ -1029,7 +1029,7 @@ class CredentialRepository
 
     // Keeps a cached packet only when the server still lists its lock with an unchanged packet
     private fun cachedPrgPacketCheck(lockTasksResponse: LockTasksResponse,
-                                     mLockGroupId: String,
+                                     lockGroupId: String,
                                      cachedPrgPacket: CachedPrgPacket): Completable {
         var found = false
         var changed = false
@@ -1053,7 +1053,7 @@ class CredentialRepository
         }
         // A cached packet whose lock is missing from the response, or whose packet differs, is
         // deleted. The !! throws if its serial number is null.
-        return deleteCachedPrgPacket(cachedPrgPacket.component2()!!, mLockGroupId)
+        return deleteCachedPrgPacket(cachedPrgPacket.component2()!!, lockGroupId)
     }
 
     private fun lockTaskCompletable(sessionData: SessionData, results: List<Boolean>) : CompletableSource {
@@ -1075,24 +1075,24 @@ class CredentialRepository
                                    lockTasksResponse: LockTasksResponse)
             : ObservableSource<List<String>>
     {
-        val mLockGroupId = sessionData.lockGroupId
+        val lockGroupId = sessionData.lockGroupId
         return Single.just(lockTasksResponse.component2()).toObservable()
             .flatMap{
-                return@flatMap lockTaskGroupCheck(mLockGroupId, it)
+                return@flatMap lockTaskGroupCheck(lockGroupId, it)
             }
             .flatMap{
                 return@flatMap lockTaskFlatten(it)
             }
     }
 
-    private fun lockTaskGroupCheck(mLockGroupId: String,
+    private fun lockTaskGroupCheck(lockGroupId: String,
                                    lockRequests: List<LockRequestResponse>)
             : ObservableSource<List<Single<String>>>
     {
 
        return Observable.fromIterable(lockRequests)
             .map {
-                lockRequestCheck(mLockGroupId, it)
+                lockRequestCheck(lockGroupId, it)
             }
             .toList()
             .toObservable()
@@ -1126,11 +1126,11 @@ class CredentialRepository
             .toObservable()
     }
 
-    private fun lockRequestCheck(mLockGroupID: String,
+    private fun lockRequestCheck(lockGroupId: String,
                                 request: LockRequestResponse) : Single<String> {
 
         val serialNumber = request.component1()
-        return getCachedPrgPacket(serialNumber, mLockGroupID)
+        return getCachedPrgPacket(serialNumber, lockGroupId)
             .flatMap { cachedPrgPacket ->
             lockRequestResult(request, cachedPrgPacket)
         }.onErrorReturn {
@@ -1201,9 +1201,9 @@ class CredentialRepository
                                        cachedLockTaskServer: CachedLockTasksResponse
     ) : SingleSource<Boolean>
     {
-        val mLockGroupId = sessionData.lockGroupId
+        val lockGroupId = sessionData.lockGroupId
         return Completable.fromCallable {
-            saveCachedLockTasks(cachedLockTaskServer, mLockGroupId)
+            saveCachedLockTasks(cachedLockTaskServer, lockGroupId)
         }.doOnComplete {
         }
             .doOnError {
@@ -1224,54 +1224,54 @@ class CredentialRepository
         // list therefore leaves the group with no packets.
         credentialDao.deleteLockGroupProgrammingPackets(lockGroupId)
 
-        for (pckt in localPacketList) {
-            credentialDao.saveLockGroupProgrammingPacket(pckt)
+        for (packet in localPacketList) {
+            credentialDao.saveLockGroupProgrammingPacket(packet)
         }
     }
 
     private fun saveLockTasksLocally(lockTasksResponse: LockTasksResponse,
-                                     mLockGroupId: String
+                                     lockGroupId: String
     ) {
         // Seconds since 2007-01-01 UTC
         val timeCreated = ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
         for (phoneTask in lockTasksResponse.component2()) {
             val serialNumber = phoneTask.lockSerialNumber
-            val packet = phoneTask.component2()
-            // toInt() throws NumberFormatException for a non-numeric key id. That aborts the save
-            // and, with it, the lock task stage of the sync.
-            val LN_KeyID = phoneTask.requestTypeMask.toInt()
+            val versionNumber = phoneTask.versionNumber
+            // toInt() throws NumberFormatException for a non-numeric request type mask. That aborts
+            // the save and, with it, the lock task stage of the sync.
+            val requestTypeMask = phoneTask.requestTypeMask.toInt()
 
             credentialDao.saveCachedPrgPacket(
                 CachedPrgPacket(
                     timeCreated,
                     serialNumber,
-                    packet,
+                    versionNumber,
                     "",
-                    mLockGroupId,
-                    LN_KeyID,
+                    lockGroupId,
+                    requestTypeMask,
                     ""
             )
             )
         }
     }
 
-    private fun saveCachedLockTasks(cachedLockTaskServer: CachedLockTasksResponse, mLockGroupId: String) {
+    private fun saveCachedLockTasks(cachedLockTaskServer: CachedLockTasksResponse, lockGroupId: String) {
         // Seconds since 2007-01-01 UTC
         val timeCreated =
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
 
         for (lockTask in cachedLockTaskServer.cachedLockTaskList) {
-            val content: String = lockTask.component2()
-            val serialNumber = lockTask.component1()
-            val LN_KeyID = lockTask.lLockId
+            val packetData = lockTask.packetData
+            val serialNumber = lockTask.lockSerialNumber
+            val lLockId = lockTask.lLockId
             // Each returned lock task is written with one shared creation time, taken once before
             // the loop.
             credentialDao.updateCachedPrgPacketData(
                 serialNumber,
-                LN_KeyID,
+                lLockId,
                 timeCreated,
-                content,
-                mLockGroupId
+                packetData,
+                lockGroupId
             )
         }
     }
