@@ -223,11 +223,11 @@ class CredentialRepository
                         val gson = Gson()
                        val errorResponse =
                                 gson.fromJson(it.response()?.errorBody()?.charStream(), ErrorResponse::class.java)
-                        return@onErrorResumeNext if (errorResponse.component1() == "PhoneRegistrationPending" ||
-                            errorResponse.component1() == "KeyNotInUse" ||
-                            errorResponse.component1() == "AnotherDeviceRegistered"
+                        return@onErrorResumeNext if (errorResponse.errorCode == "PhoneRegistrationPending" ||
+                            errorResponse.errorCode == "KeyNotInUse" ||
+                            errorResponse.errorCode == "AnotherDeviceRegistered"
                         ) {
-                            Single.error(RegistrationPendingException(errorResponse.component2()))
+                            Single.error(RegistrationPendingException(errorResponse.message))
                         } else {
                             Single.error(it)
                         }
@@ -1033,8 +1033,8 @@ class CredentialRepository
                                      cachedPrgPacket: CachedPrgPacket): Completable {
         var found = false
         var changed = false
-        for (lockRequest in lockTasksResponse.component2()) {
-            if (cachedPrgPacket.component2() != lockRequest.component1()) {
+        for (lockRequest in lockTasksResponse.lockTaskList) {
+            if (cachedPrgPacket.serialNumber != lockRequest.lockSerialNumber) {
                 continue
             }
             found = true
@@ -1053,7 +1053,7 @@ class CredentialRepository
         }
         // A cached packet whose lock is missing from the response, or whose packet differs, is
         // deleted. The !! throws if its serial number is null.
-        return deleteCachedPrgPacket(cachedPrgPacket.component2()!!, lockGroupId)
+        return deleteCachedPrgPacket(cachedPrgPacket.serialNumber!!, lockGroupId)
     }
 
     private fun lockTaskCompletable(sessionData: SessionData, results: List<Boolean>) : CompletableSource {
@@ -1076,7 +1076,7 @@ class CredentialRepository
             : ObservableSource<List<String>>
     {
         val lockGroupId = sessionData.lockGroupId
-        return Single.just(lockTasksResponse.component2()).toObservable()
+        return Single.just(lockTasksResponse.lockTaskList).toObservable()
             .flatMap{
                 return@flatMap lockTaskGroupCheck(lockGroupId, it)
             }
@@ -1129,7 +1129,7 @@ class CredentialRepository
     private fun lockRequestCheck(lockGroupId: String,
                                 request: LockRequestResponse) : Single<String> {
 
-        val serialNumber = request.component1()
+        val serialNumber = request.lockSerialNumber
         return getCachedPrgPacket(serialNumber, lockGroupId)
             .flatMap { cachedPrgPacket ->
             lockRequestResult(request, cachedPrgPacket)
@@ -1141,7 +1141,7 @@ class CredentialRepository
     }
 
     private fun lockRequestError(request: LockRequestResponse, t: Throwable): String {
-        return request.component1();
+        return request.lockSerialNumber
     }
 
     private fun lockRequestResult(request: LockRequestResponse,
@@ -1150,7 +1150,7 @@ class CredentialRepository
     {
         return if (cachedPrgPacket.lLockId != request.lLockId) {
             // The cached packet is outdated, its serial number needs new packets
-            Single.just(request.component1())
+            Single.just(request.lockSerialNumber)
         } else {
             // The cached packet is up to date
             Single.just("")
@@ -1234,7 +1234,7 @@ class CredentialRepository
     ) {
         // Seconds since 2007-01-01 UTC
         val timeCreated = ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
-        for (phoneTask in lockTasksResponse.component2()) {
+        for (phoneTask in lockTasksResponse.lockTaskList) {
             val serialNumber = phoneTask.lockSerialNumber
             val versionNumber = phoneTask.versionNumber
             // toInt() throws NumberFormatException for a non-numeric request type mask. That aborts
