@@ -220,9 +220,8 @@ class CredentialRepository
                     // to RegistrationPendingException, which syncError and validateError answer by
                     // deleting the local lock group. Any other error passes through unchanged.
                     if (it is HttpException) {
-                        val gson = Gson()
                        val errorResponse =
-                                gson.fromJson(it.response()?.errorBody()?.charStream(), ErrorResponse::class.java)
+                                Gson().fromJson(it.response()?.errorBody()?.charStream(), ErrorResponse::class.java)
                         return@onErrorResumeNext if (errorResponse.errorCode == "PhoneRegistrationPending" ||
                             errorResponse.errorCode == "KeyNotInUse" ||
                             errorResponse.errorCode == "AnotherDeviceRegistered"
@@ -237,7 +236,6 @@ class CredentialRepository
         }.flatMap {
             val serverDomain = it.first
             val sessionId = it.second.sessionId
-            val url = serverDomain
             val auth = "Bearer $authToken"
             val lockGroupId = createSessionRequest.lockGroupId
             // The session is marked as an authorizer session when the returned authentication
@@ -246,7 +244,7 @@ class CredentialRepository
 
             Single.just(
                 SessionData(
-                    url,
+                    serverDomain,
                     sessionId,
                     auth,
                     lockGroupId,
@@ -863,13 +861,12 @@ class CredentialRepository
     }
 
     private fun keyPacketLocal(sessionData: SessionData, response: KeyPacketResponse) : SingleSource<String> {
-        val lockGroupId = sessionData.lockGroupId
         // Seconds since 2007-01-01 UTC
         val creationTime =
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
 
         val keyPacketLocal = KeyPacket(
-            lockGroupId,
+            sessionData.lockGroupId,
             creationTime,
             response.lnKeyId,
             response.packetData)
@@ -957,13 +954,11 @@ class CredentialRepository
 
         val packets = arrayListOf<LockGroupPacket>()
         for (packetResponse in it.packetList) {
-            val packetType = packetResponse.packetType
-            val packetData = packetResponse.packetData
             packets.add(
                 LockGroupPacket(
                 lockGroupId,
-                packetType.toString(),
-                packetData,
+                packetResponse.packetType.toString(),
+                packetResponse.packetData,
                 ""
             )
             )
@@ -1075,10 +1070,9 @@ class CredentialRepository
                                    lockTasksResponse: LockTasksResponse)
             : ObservableSource<List<String>>
     {
-        val lockGroupId = sessionData.lockGroupId
         return Single.just(lockTasksResponse.lockTaskList).toObservable()
             .flatMap{
-                return@flatMap lockTaskGroupCheck(lockGroupId, it)
+                return@flatMap lockTaskGroupCheck(sessionData.lockGroupId, it)
             }
             .flatMap{
                 return@flatMap lockTaskFlatten(it)
@@ -1182,12 +1176,11 @@ class CredentialRepository
     private fun lockTaskPacketCheck(sessionData: SessionData, serialNumberList: List<String>)
             : Single<Boolean>
     {
-        val mSerialNumberList = ArrayList(serialNumberList)
         return credentialApiService.getLockProgrammingPackets(
                 "${sessionData.baseUrl}deviceapi/v3/Phone/GETLOCKPROGRAMMINGPACKETS",
                 sessionData.sessionId,
                 sessionData.authToken,
-                GetLockProgrammingPacketsRequest(mSerialNumberList)
+                GetLockProgrammingPacketsRequest(ArrayList(serialNumberList))
             ).flatMap { response ->
             lockProgrammingPackets(sessionData, response) }
             .onErrorReturn {
@@ -1201,9 +1194,8 @@ class CredentialRepository
                                        cachedLockTaskServer: CachedLockTasksResponse
     ) : SingleSource<Boolean>
     {
-        val lockGroupId = sessionData.lockGroupId
         return Completable.fromCallable {
-            saveCachedLockTasks(cachedLockTaskServer, lockGroupId)
+            saveCachedLockTasks(cachedLockTaskServer, sessionData.lockGroupId)
         }.doOnComplete {
         }
             .doOnError {
@@ -1261,16 +1253,13 @@ class CredentialRepository
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
 
         for (lockTask in cachedLockTaskServer.cachedLockTaskList) {
-            val packetData = lockTask.packetData
-            val serialNumber = lockTask.lockSerialNumber
-            val lLockId = lockTask.lLockId
             // Each returned lock task is written with one shared creation time, taken once before
             // the loop.
             credentialDao.updateCachedPrgPacketData(
-                serialNumber,
-                lLockId,
+                lockTask.lockSerialNumber,
+                lockTask.lLockId,
                 timeCreated,
-                packetData,
+                lockTask.packetData,
                 lockGroupId
             )
         }
