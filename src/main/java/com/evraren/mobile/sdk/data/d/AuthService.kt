@@ -49,33 +49,31 @@ class AuthService(private val authRepository: AuthRepository) {
     ) {
         // A failed lookup is treated the same as no stored value, which leads to generating a new
         // key pair.
-        var hash: SigningKeys? = try {
+        var signingKeys: SigningKeys? = try {
             authRepository.getSigningKeys().blockingGet()
         } catch (ex: Exception) {
             null
         }
-        val keyPair: KeyPair? = if (hash == null) {
+        val keyPair: KeyPair? = if (signingKeys == null) {
             // A new RS256 key pair is generated only when no stored value could be read.
             val generatedKeyPair = Single.fromCallable {
                 generateKeyPair()
             }.blockingGet()
 
-            val generatedHash = SigningKeys(
+            val generatedKeys = SigningKeys(
                 Encoders.BASE64.encode(generatedKeyPair.public.encoded),
                 Encoders.BASE64.encode(generatedKeyPair.private.encoded)
             )
-            hash = generatedHash
-            Encoders.BASE64.encode(generatedKeyPair.public.encoded).substring(0,6)
-            Encoders.BASE64.encode(generatedKeyPair.private.encoded).substring(0,6)
+            signingKeys = generatedKeys
             try {
                 // A failure to store the new pair is ignored, so this activation still uses it.
-                authRepository.upsertKeys(generatedHash).blockingAwait()
+                authRepository.upsertKeys(generatedKeys).blockingAwait()
             } catch (ex: Exception) {
             }
             generatedKeyPair
         } else {
             // The key pair is rebuilt from the stored value, and this may give null.
-            hash.toKeyPair()
+            signingKeys.toKeyPair()
         }
 
         // Activation stops here if either key is missing, before any server call.
@@ -93,7 +91,7 @@ class AuthService(private val authRepository: AuthRepository) {
         val activateAccountRequest =
             ActivateAccountRequest(
                 oneTimeCode,
-                hash!!.publicKey
+                signingKeys!!.publicKey
             )
         var accountData: UserInfoEntity? = null
         try {
@@ -143,24 +141,24 @@ class AuthService(private val authRepository: AuthRepository) {
      */
     fun signVerifyRequest(authorizerUrl: String, lockGroupId: String): Single<String>{
         return authRepository.getSigningKeys()
-            .flatMap<Pair<SigningKeys, UserInfoEntity>> { hash ->
-                val hashSingle = Single.just(hash)
+            .flatMap<Pair<SigningKeys, UserInfoEntity>> { signingKeys ->
+                val signingKeysSingle = Single.just(signingKeys)
                 // If the lookup by lockGroupId fails, it is retried once with an empty
                 // lockGroupId.
-                val copySingle = authRepository.getActivation(authorizerUrl, lockGroupId)
+                val userInfoSingle = authRepository.getActivation(authorizerUrl, lockGroupId)
                     .onErrorResumeNext { getAccountData(authorizerUrl, "") }
 
                 Single.zip(
-                    hashSingle,
-                    copySingle,
+                    signingKeysSingle,
+                    userInfoSingle,
                     { h, c -> h to c }
                 )
             }
-            .map { (hash, copy) ->
-                val keyPair = hash.toKeyPair()
+            .map { (signingKeys, userInfo) ->
+                val keyPair = signingKeys.toKeyPair()
                 // When no key pair can be rebuilt, this throws, and onErrorReturn turns that into
                 // "".
-                return@map TokenSigner.createToken(keyPair?.private!!, copy.userName)
+                return@map TokenSigner.createToken(keyPair?.private!!, userInfo.userName)
             }
             .onErrorReturn { "" }
     }
