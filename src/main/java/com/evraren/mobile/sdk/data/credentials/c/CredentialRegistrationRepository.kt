@@ -91,8 +91,8 @@ class CredentialRegistrationRepository(
                 }
             }
             .flatMap { response: RegistrationResponse ->
-                Single.zip(Single.just(response), credentialRepository.getUrl(serverAddress,response.customerCode)) { res,pub ->
-                    Pair(res,pub)
+                Single.zip(Single.just(response), credentialRepository.getUrl(serverAddress,response.customerCode)) { res, serverUrl ->
+                    Pair(res, serverUrl)
                 }
             }.flatMap { pair ->
                 Single.zip (Single.just(pair.first), RegistrationApiService.fetchCertificateHashes(serverAddress)) { res, serverData ->
@@ -190,11 +190,11 @@ class CredentialRegistrationRepository(
 
                     // The body has its quotes stripped and is split on "onetimecode=", so the code
                     // is everything after the first marker; a body without the marker leaves one
-                    // element and sb[1] throws, which the create block turns into an error and
+                    // element and linkParts[1] throws, which the create block turns into an error and
                     // onErrorReturn then absorbs.
-                    val sb = authLinkResponse.string().replace("\"", "").split("onetimecode=")
+                    val linkParts = authLinkResponse.string().replace("\"", "").split("onetimecode=")
 
-                    lockGroup.activationCode = sb[1]
+                    lockGroup.activationCode = linkParts[1]
                     emitter.onSuccess(lockGroup)
                 }
 

@@ -33,7 +33,7 @@ class RegistrationService(
     }
 
     fun register(registrationData: String, pushNotificationData: PushNotificationData): Single<LockGroup> {
-        val optionalRoot = AesHexCipher.getServerDomain(registrationData).let {
+        val registrationParts = AesHexCipher.getServerDomain(registrationData).let {
             // Two comma-separated values: the first goes into the request, the second to the repository,
             // which refuses an empty one as a parsing error
             if (it.isNotEmpty() && it != "None") {
@@ -48,8 +48,8 @@ class RegistrationService(
         val pushNotificationParams = PushNotificationParams(
                 pushNotificationData.senderType,
                 pushNotificationData.pushNotificationToken)
-        val registrationRequest = RegistrationRequest(optionalRoot.first, imei!!, iccid!!, date, pushNotificationParams, "1.61.0")
-        return registrationRepository.register(registrationRequest, optionalRoot.second)
+        val registrationRequest = RegistrationRequest(registrationParts.first, imei!!, iccid!!, date, pushNotificationParams, "1.61.0")
+        return registrationRepository.register(registrationRequest, registrationParts.second)
     }
 
     fun fetchRegistration(lockGroupId: String, pushNotificationData: PushNotificationData): Single<LockGroup> {
