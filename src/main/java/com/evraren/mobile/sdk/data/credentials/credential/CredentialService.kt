@@ -73,7 +73,7 @@ class CredentialService(
                         Single.zip(
                             Single.just(data),
                             authService.signVerifyRequest(data.authorizerUrl!!, data.lockGroupId!!),
-                            { it, token -> it to token }
+                            { lockGroup, token -> lockGroup to token }
                         ).flatMap { pair ->
                             credentialRepository.syncKeys(
                                 pair.first.managerUrl!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.authorizerUrl!!
@@ -110,7 +110,7 @@ class CredentialService(
                 Single.zip(
                     Single.just(data),
                     authService.signVerifyRequest(data.authorizerUrl!!, data.lockGroupId!!),
-                    { it, token -> it to token }
+                    { lockGroup, token -> lockGroup to token }
                 )
             }.flatMap { pair ->
                 credentialRepository.syncKeys(
@@ -141,7 +141,7 @@ class CredentialService(
                         Single.zip(
                             Single.just(data),
                             authService.signVerifyRequest(data.authorizerUrl!!, data.lockGroupId!!),
-                            { it, token -> it to token }
+                            { lockGroup, token -> lockGroup to token }
                         ).flatMap { pair ->
                             credentialRepository.validateKey(
                                 pair.first.managerUrl!!, pair.second, createSessionRequest(data, pushNotificationData), pair.first.authorizerUrl!!
