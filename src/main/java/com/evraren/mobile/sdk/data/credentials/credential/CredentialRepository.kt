@@ -437,7 +437,7 @@ class CredentialRepository
             "${sessionData.baseUrl}deviceapi/v3/Phone/GETKEYPROGRAMMINGPACKETS",
             sessionData.sessionId,
             sessionData.authToken
-        ).flatMap { response -> keyPacketLocal(sessionData, response)
+        ).flatMap { response -> saveKeyPacketResponse(sessionData, response)
         }.flatMap { lnKeyId ->
             setKeyProgramming(sessionData, lnKeyId)
         }.flatMap { lnKeyId ->
@@ -475,11 +475,11 @@ class CredentialRepository
             ).flatMap { response ->
                 processLockTasks(sessionData, response)
             }.flatMapObservable { response ->
-                lockTaskObservable(sessionData, response)
+                outdatedSerialNumbers(sessionData, response)
             }.flatMap { serialNumbers ->
-                lockTaskList(sessionData, serialNumbers)
+                fetchLockProgrammingPacketChunks(sessionData, serialNumbers)
             }.flatMapCompletable { results ->
-                lockTaskCompletable(sessionData, results)
+                confirmLockTasksReceived(sessionData, results)
             }.toSingleDefault(sessionData)
         } else {
             Single.just(sessionData)
@@ -584,13 +584,13 @@ class CredentialRepository
                 validateKeyPair(it)
             }
             .flatMap { it -> // session data, is key valid
-                validateKeyValid(createSessionRequest, it)
+                toValidateKeyResult(createSessionRequest, it)
             }
             .flatMap { it -> // session data, validation result
-                validateSetKey(it)
+                fetchLockGroupPacketsIfValid(it)
             }
             .flatMap { it ->
-                validateAuthKey(it)
+                finishValidate(it)
             }
             .onErrorResumeNext {
                 validateError(createSessionRequest, it)
@@ -625,7 +625,7 @@ class CredentialRepository
                 sessionData.sessionId,
                 IsKeyProgrammingPacketValidRequest(keyPacket.lnKeyId!!)
             ).flatMap { response ->
-                validateKeyProgrammed(keyPacket, response)
+                updateTimestampIfValid(keyPacket, response)
             }.flatMap { response ->
                 checkPhoneTasks(sessionData, response)
         }.flatMap {
@@ -640,7 +640,7 @@ class CredentialRepository
         )
     }
 
-    private fun validateKeyValid(createSessionRequest: CreateSessionRequest,
+    private fun toValidateKeyResult(createSessionRequest: CreateSessionRequest,
                                  pair: Pair<SessionData, Boolean>
     ) : Single<Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>>
     {
@@ -655,7 +655,7 @@ class CredentialRepository
         )
     }
 
-    private fun validateSetKey(pair: Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>)
+    private fun fetchLockGroupPacketsIfValid(pair: Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>)
             : SingleSource<Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>>
     {
         // Lock group packets are only fetched for a valid key
@@ -674,7 +674,7 @@ class CredentialRepository
         }
     }
 
-    private fun validateAuthKey(pair: Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>)
+    private fun finishValidate(pair: Pair<SessionData, IloqMobileApiResult.ValidateKeyResult>)
             : SingleSource<IloqMobileApiResult.ValidateKeyResult>
      {
         // An error from killSession is not swallowed here. It reaches validateError and turns the
@@ -806,7 +806,7 @@ class CredentialRepository
         }
     }
 
-    private fun validateKeyProgrammed(keyPacketLocal: KeyPacket,
+    private fun updateTimestampIfValid(keyPacketLocal: KeyPacket,
                                       response: IsKeyProgrammingPacketValidResponse
     ) : SingleSource<IsKeyProgrammingPacketValidResponse> {
         return if (response.valid) {
@@ -860,7 +860,7 @@ class CredentialRepository
         }
     }
 
-    private fun keyPacketLocal(sessionData: SessionData, response: KeyPacketResponse) : SingleSource<String> {
+    private fun saveKeyPacketResponse(sessionData: SessionData, response: KeyPacketResponse) : SingleSource<String> {
         // Seconds since 2007-01-01 UTC
         val creationTime =
             ((System.currentTimeMillis() / 1000 - 1167609600L).toDouble()).toString()
@@ -921,16 +921,16 @@ class CredentialRepository
                     sessionData.sessionId,
                     sessionData.authToken
                 ).flatMap { response ->
-            lockGroupBlacklist(sessionData, response)
+            confirmBlackListReceived(sessionData, response)
         }.flatMapCompletable { response ->
-            lockGroupSync(sessionData, response)
+            saveLockGroupPacketResponse(sessionData, response)
         }.doOnComplete {
         }.doOnError {
 
         }.onErrorComplete()
     }
 
-    private fun lockGroupBlacklist(sessionData: SessionData,
+    private fun confirmBlackListReceived(sessionData: SessionData,
                                    it: LockGroupProgrammingPacketResponse
     ) : SingleSource<LockGroupProgrammingPacketResponse> {
         // The server may send the literal text "null" as well as a real null, and both mean there
@@ -947,7 +947,7 @@ class CredentialRepository
         }
     }
 
-    private fun lockGroupSync(sessionData: SessionData,
+    private fun saveLockGroupPacketResponse(sessionData: SessionData,
                               it: LockGroupProgrammingPacketResponse
     ) : CompletableSource {
         val lockGroupId = sessionData.lockGroupId
@@ -1051,7 +1051,7 @@ class CredentialRepository
         return deleteCachedPrgPacket(cachedPrgPacket.serialNumber!!, lockGroupId)
     }
 
-    private fun lockTaskCompletable(sessionData: SessionData, results: List<Boolean>) : CompletableSource {
+    private fun confirmLockTasksReceived(sessionData: SessionData, results: List<Boolean>) : CompletableSource {
         // Receipt is confirmed only when every chunk was fetched and saved. An empty result list
         // also passes this check, since all() on an empty list is true.
         return if (results.all { it }) {
@@ -1066,20 +1066,20 @@ class CredentialRepository
         }
     }
 
-    private fun lockTaskObservable(sessionData: SessionData,
+    private fun outdatedSerialNumbers(sessionData: SessionData,
                                    lockTasksResponse: LockTasksResponse)
             : ObservableSource<List<String>>
     {
         return Single.just(lockTasksResponse.lockTaskList).toObservable()
             .flatMap{
-                return@flatMap lockTaskGroupCheck(sessionData.lockGroupId, it)
+                return@flatMap lockRequestChecks(sessionData.lockGroupId, it)
             }
             .flatMap{
-                return@flatMap lockTaskFlatten(it)
+                return@flatMap nonEmptySerialNumbers(it)
             }
     }
 
-    private fun lockTaskGroupCheck(lockGroupId: String,
+    private fun lockRequestChecks(lockGroupId: String,
                                    lockRequests: List<LockRequestResponse>)
             : ObservableSource<List<Single<String>>>
     {
@@ -1097,7 +1097,7 @@ class CredentialRepository
         return Completable.merge(completables)
     }
 
-    private fun lockTaskList(sessionData: SessionData, serialNumbers: List<String>)
+    private fun fetchLockProgrammingPacketChunks(sessionData: SessionData, serialNumbers: List<String>)
             : ObservableSource<List<Boolean>>
      {
 
@@ -1106,7 +1106,7 @@ class CredentialRepository
         return Single.just(serialNumbers.chunked(50)) // Split serial numbers in chunks of maximum size of 50
             .toObservable()
             .flatMap{ chunks ->
-                return@flatMap lockTaskFilter(sessionData, chunks)
+                return@flatMap lockProgrammingPacketRequests(sessionData, chunks)
             }.flatMap{ results ->
                 return@flatMap mergeResults(results)
             }
@@ -1151,7 +1151,7 @@ class CredentialRepository
         }
     }
 
-    private fun lockTaskFlatten(singles: List<Single<String>>) : ObservableSource<List<String>>
+    private fun nonEmptySerialNumbers(singles: List<Single<String>>) : ObservableSource<List<String>>
     {
         // Empty strings mark locks whose cached packet is up to date
 
@@ -1163,17 +1163,17 @@ class CredentialRepository
             .toObservable()
     }
 
-    private fun lockTaskFilter(sessionData: SessionData, chunks: List<List<String>>) : ObservableSource<List<Single<Boolean>>> {
+    private fun lockProgrammingPacketRequests(sessionData: SessionData, chunks: List<List<String>>) : ObservableSource<List<Single<Boolean>>> {
 
         return Observable.fromIterable(chunks)
             .map {serialNumbers ->
-                return@map lockTaskPacketCheck(sessionData, serialNumbers)
+                return@map fetchLockProgrammingPackets(sessionData, serialNumbers)
             }
             .toList()
             .toObservable()
     }
 
-    private fun lockTaskPacketCheck(sessionData: SessionData, serialNumberList: List<String>)
+    private fun fetchLockProgrammingPackets(sessionData: SessionData, serialNumberList: List<String>)
             : Single<Boolean>
     {
         return credentialApiService.getLockProgrammingPackets(
@@ -1182,7 +1182,7 @@ class CredentialRepository
                 sessionData.authToken,
                 GetLockProgrammingPacketsRequest(ArrayList(serialNumberList))
             ).flatMap { response ->
-            lockProgrammingPackets(sessionData, response) }
+            saveLockProgrammingPackets(sessionData, response) }
             .onErrorReturn {
                 // A failed chunk yields false, which holds back LOCKTASKSRECEIVED without failing
                 // the sync.
@@ -1190,7 +1190,7 @@ class CredentialRepository
             }
     }
 
-    private fun lockProgrammingPackets(sessionData: SessionData,
+    private fun saveLockProgrammingPackets(sessionData: SessionData,
                                        cachedLockTaskServer: CachedLockTasksResponse
     ) : SingleSource<Boolean>
     {
