@@ -580,16 +580,16 @@ class CredentialRepository
             .flatMap { sessionData ->
                 validateFetchKey(createSessionRequest, sessionData)
             }
-            .flatMap { it -> // session data, key packet
+            .flatMap { // session data, key packet
                 validateKeyPair(it)
             }
-            .flatMap { it -> // session data, is key valid
+            .flatMap { // session data, is key valid
                 toValidateKeyResult(createSessionRequest, it)
             }
-            .flatMap { it -> // session data, validation result
+            .flatMap { // session data, validation result
                 fetchLockGroupPacketsIfValid(it)
             }
-            .flatMap { it ->
+            .flatMap {
                 finishValidate(it)
             }
             .onErrorResumeNext {
@@ -717,8 +717,8 @@ class CredentialRepository
         }
     }
 
-    private fun onValidateResult(it: IloqMobileApiResult.ValidateKeyResult) {
-        if (it.result == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
+    private fun onValidateResult(result: IloqMobileApiResult.ValidateKeyResult) {
+        if (result.result == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
             saveTimeDiff()
         }
     }
@@ -736,8 +736,8 @@ class CredentialRepository
 
 
 
-    private fun syncError(createSessionRequest: CreateSessionRequest, it: Throwable): SingleSource<IloqMobileApiResult.SyncKeyResult> {
-        return when (it) {
+    private fun syncError(createSessionRequest: CreateSessionRequest, error: Throwable): SingleSource<IloqMobileApiResult.SyncKeyResult> {
+        return when (error) {
             is RegistrationPendingException -> {
                 // deleteLockGroup removes the group's data in two DAO steps. If either fails, the
                 // error replaces the sync result.
@@ -767,8 +767,8 @@ class CredentialRepository
         }
     }
 
-    private fun onSyncResult(it: IloqMobileApiResult.SyncKeyResult) {
-        if (it.result == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
+    private fun onSyncResult(result: IloqMobileApiResult.SyncKeyResult) {
+        if (result.result == IloqMobileApiResult.CredentialSyncResult.RESULT_OK) {
             saveTimeDiff()
         }
     }
@@ -882,13 +882,13 @@ class CredentialRepository
             }.toSingleDefault(response.lnKeyId)
     }
 
-    private fun setKeyProgramming(sessionData: SessionData, it: String) : SingleSource<String> {
+    private fun setKeyProgramming(sessionData: SessionData, lnKeyId: String) : SingleSource<String> {
          return credentialApiService.setKeyProgramming(
                 "${sessionData.baseUrl}deviceapi/v3/Phone/SETKEYPROGRAMMING",
                 sessionData.sessionId,
                 sessionData.authToken,
-                SetKeyProgrammingRequest(it)
-            ).toSingleDefault(it)
+                SetKeyProgrammingRequest(lnKeyId)
+            ).toSingleDefault(lnKeyId)
     }
 
     private fun manageKeyProgrammed(sessionData: SessionData, lnKeyId: String) : SingleSource<ResponseBody> {
@@ -931,29 +931,29 @@ class CredentialRepository
     }
 
     private fun confirmBlackListReceived(sessionData: SessionData,
-                                   it: LockGroupProgrammingPacketResponse
+                                   response: LockGroupProgrammingPacketResponse
     ) : SingleSource<LockGroupProgrammingPacketResponse> {
         // The server may send the literal text "null" as well as a real null, and both mean there
         // is no blacklist to acknowledge.
-        return if (it.blackListPacketId != null &&
-            it.blackListPacketId != "null") {
+        return if (response.blackListPacketId != null &&
+            response.blackListPacketId != "null") {
             credentialApiService.setBlackListReceived(
                     "${sessionData.baseUrl}deviceapi/v3/Phone/BLACKLISTRECEIVED",
                     sessionData.sessionId,
-                    BlackListReceivedRequest(it.blackListPacketId)
-                ).andThen(Single.just(it))
+                    BlackListReceivedRequest(response.blackListPacketId)
+                ).andThen(Single.just(response))
         } else {
-            Single.just(it)
+            Single.just(response)
         }
     }
 
     private fun saveLockGroupPacketResponse(sessionData: SessionData,
-                              it: LockGroupProgrammingPacketResponse
+                              response: LockGroupProgrammingPacketResponse
     ) : CompletableSource {
         val lockGroupId = sessionData.lockGroupId
 
         val packets = arrayListOf<LockGroupPacket>()
-        for (packetResponse in it.packetList) {
+        for (packetResponse in response.packetList) {
             packets.add(
                 LockGroupPacket(
                 lockGroupId,
@@ -1265,7 +1265,7 @@ class CredentialRepository
         }
     }
 
-    private fun isNonEmpty(it: String) = (it.isNotEmpty())
+    private fun isNonEmpty(serialNumber: String) = serialNumber.isNotEmpty()
 
     private fun setTimestampFor(timeCreated: Double, keyPacket: KeyPacket) {
         credentialDao.updateKeyPacketTimestamp(
