@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5 against the door-key server stand-in. */
+/** Authentication against the door-key server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AuthServiceTest {
     private val server = DoorKeyServer()
@@ -32,7 +32,7 @@ class AuthServiceTest {
     private fun register(lockGroupId: String) =
         registrationService.register(server.addRegistration("R$lockGroupId", lockGroupId), push).blockingGet().activationCode!!
 
-    /** J5: one signing key pair, made at the first activation and kept; activate and verify on the authorizer; user info stored. */
+    /** One signing key pair, made at the first activation and kept; activate and verify on the authorizer; user info stored. */
     @Test
     fun authenticateKeepsTheSigningKeysAndStoresTheUserInfo() {
         for (lockGroupId in listOf("LG1", "LG2")) {

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J3 and J4 against the door-key server stand-in. */
+/** Device registration and activation codes against the door-key server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationServiceTest {
     private val server = DoorKeyServer()
@@ -33,7 +33,7 @@ class RegistrationServiceTest {
     @After
     fun stopServer() = server.close()
 
-    /** J3: REGISTERDEVICE and GETURL; the lock group is stored with the urls they gave and comes back with an activation code. */
+    /** REGISTERDEVICE and GETURL; the lock group is stored with the urls they gave and comes back with an activation code. */
     @Test
     fun registerStoresTheLockGroupAndFetchesAnActivationCode() {
         val lockGroup = registrationService.register(server.addRegistration("R1", "LG1"), push).blockingGet()
@@ -53,7 +53,7 @@ class RegistrationServiceTest {
             .assertError(RegistrationNotFoundException::class.java)
     }
 
-    /** J4: a new activation code from CREATESESSION/CREATEAUTHORIZERLINK; none once the lock group is activated. */
+    /** A new activation code from CREATESESSION/CREATEAUTHORIZERLINK; none once the lock group is activated. */
     @Test
     fun activationCodeUntilTheLockGroupIsActivated() {
         registrationService.register(server.addRegistration("R1", "LG1"), push).blockingGet()

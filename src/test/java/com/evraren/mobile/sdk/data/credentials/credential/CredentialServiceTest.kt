@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6, J8, J9, J14, J15, J16 against the door-key server stand-in, behind the licence check. */
+/** Credential sync and validation, lock groups, key expiry, admin messages and offline logs against the door-key server stand-in, behind the licence check. */
 @RunWith(RobolectricTestRunner::class)
 class CredentialServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
