@@ -156,8 +156,8 @@ class CredentialService(
     }
 
     /**
-     * The ack is sent only after the validity check, and the Boolean is emitted only once the ack
-     * completes. A failed ack fails the result even when the session is valid.
+     * The session is killed only after the acks are sent, and the Boolean is emitted only once the
+     * kill completes. A failed kill fails the result even when the acks were sent.
      */
     fun syncLogs(lockGroupId: String, pushNotificationData: PushNotificationData): Single<Boolean> {
         return credentialRepository.getLockGroup(lockGroupId)
@@ -171,12 +171,12 @@ class CredentialService(
                 credentialRepository.startSession(
                     pair.first.managerUrl!!, pair.second, createSessionRequest(pair.first, pushNotificationData), pair.first.authorizerUrl!!
                 ).flatMap {
-                    // The session data is kept next to the validity flag because the ack needs its
-                    // hash and server domain.
+                    // The session data is kept next to the acks flag because killSession needs its
+                    // session id and server domain.
                     Single.zip(
                         Single.just(it),
                         credentialRepository.sendAcksToServer(it),
-                        { sessionData, valid -> sessionData to valid }
+                        { sessionData, hadAcks -> sessionData to hadAcks }
                     )
                 }
             }.flatMap { pair ->
