@@ -295,7 +295,7 @@ class IloqMobileApiImpl constructor(
             if (credentialSyncListener != null) {
                 this.credentialSyncListener = credentialSyncListener
             }
-            // Syncing a single group goes through createLockGroup, and its one result is wrapped
+            // Syncing a single group goes through syncKey, and its one result is wrapped
             // in a list to match the all-groups listener callback.
             credentialService
                 .syncKey(lockGroupId, pushNotificationData)
@@ -534,7 +534,7 @@ class IloqMobileApiImpl constructor(
      */
     fun readLockInfo(tag: Tag?): Single<LockInfo> {
         return if (apiStarted) {
-            // A null tag is passed straight to LockInfoReader, so that case is left to the reader.
+            // A null tag is passed straight to NfcLockReader, so that case is left to the reader.
             NfcLockReader.readLockInfo(tag)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -867,7 +867,7 @@ class IloqMobileApiImpl constructor(
                 putString("androidId", id)
             }
         } else if (id != oldId) {
-            // Android id has changed hence update hash to server
+            // Android id has changed hence the stored lock groups are deleted
             credentialService
                 .deleteAllLockGroups()
                 .subscribeOn(Schedulers.io())
