@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J20: the encrypted database, created or migrated, and its schema checked; the DAOs it hands out. */
+/** The encrypted database, created or migrated, and its schema checked; the DAOs it hands out. */
 @RunWith(RobolectricTestRunner::class)
 class IloqDatabaseTest {
     private val context: Context = RuntimeEnvironment.getApplication()
