@@ -30,7 +30,7 @@ import retrofit2.Retrofit
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** The SDK's own jobs around its services: J7, J16's ACK worker, J17, J18, J19. */
+/** The SDK's own jobs around its services: the sync and ACK workers, push data, pinning and the Android ID. */
 @RunWith(RobolectricTestRunner::class)
 class IloqMobileApiImplTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -51,7 +51,7 @@ class IloqMobileApiImplTest {
         }
     }
 
-    /** J7: the sync worker runs through WorkManager; a second request while one is pending is dropped. */
+    /** The sync worker runs through WorkManager; a second request while one is pending is dropped. */
     @Test
     fun scheduledSyncRunsItsWorkerAndDropsASecondRequest() {
         val sdk = newSdk()
@@ -67,7 +67,7 @@ class IloqMobileApiImplTest {
     }
 
     /**
-     * J16's ACK worker: the queued work is built and runs createWork, whose syncLogs call the
+     * The ACK worker: the queued work is built and runs createWork, whose syncLogs call the
      * licence check refuses; that outcome reaches getWorkDataByIdSingle.
      */
     @Test
@@ -80,7 +80,7 @@ class IloqMobileApiImplTest {
         assertTrue(error!!.message!!.startsWith("IloqMobileApiImpl is not started"))
     }
 
-    /** J17: push data is stored, read back by a new instance, and sent in its requests. */
+    /** Push data is stored, read back by a new instance, and sent in its requests. */
     @Test
     fun pushDataIsStoredReadBackAndSent() {
         newSdk().updatePushNotificationData(PushNotificationData("FCM", "token-1"))
@@ -91,7 +91,7 @@ class IloqMobileApiImplTest {
         assertEquals("token-1", server.group("LG1").pushToken)
     }
 
-    /** J18: start with pins is refused by the licence check; behind it, the clients it builds carry the pins. */
+    /** Start with pins is refused by the licence check; behind it, the clients it builds carry the pins. */
     @Test
     fun certificatePinsReachTheClients() {
         val pins = listOf(CertificatePinningData("door.example", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="))
@@ -109,7 +109,7 @@ class IloqMobileApiImplTest {
         assertEquals(expected, pinsOf(CredentialApiService.create(networkConfig.clientBuilder, "http://localhost/".toHttpUrl(), context, pins)))
     }
 
-    /** J19: a new SDK instance after the Android ID changed sends the update and stores the new id. */
+    /** A new SDK instance after the Android ID changed deletes the stored lock groups and stores the new id. */
     @Test
     fun aChangedAndroidIdIsUpdatedAndStored() {
         newSdk()
