@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNfcAdapter
 import java.time.Duration
 
-/** The plug-in in its host: J1, the licence check as the plug-in meets it (J2), and its NFC scan handling (J13). */
+/** The plug-in in its host: its start, the licence check as the plug-in meets it, and its NFC scan handling. */
 @RunWith(RobolectricTestRunner::class)
 class IloqPluginTest {
 
@@ -41,7 +41,7 @@ class IloqPluginTest {
 
     private fun nfcAdapter(): ShadowNfcAdapter = shadowOf(NfcAdapter.getDefaultAdapter(host.get()))
 
-    /** J1: MainActivity loads IloqPlugin from capacitor.plugins.json and the plug-in answers. */
+    /** MainActivity loads IloqPlugin from capacitor.plugins.json and the plug-in answers. */
     @Test
     fun pluginLoadsInItsHostAndAnswers() {
         assertEquals(true, call("iloqEnabled").result.get("iloqEnabled"))
@@ -50,7 +50,7 @@ class IloqPluginTest {
         assertEquals("hello", call("echo", "value" to "hello").result.get("value"))
     }
 
-    /** J2: every key is refused, and each call that needs a started SDK is rejected with the refusal. */
+    /** Every key is refused, and each call that needs a started SDK is rejected with the refusal. */
     @Test
     fun everyKeyIsRefusedAndGuardedCallsAreRejected() {
         assertTrue(call("initIloq", "apiKey" to "any-key").errorMessage.startsWith(notStarted))
@@ -62,7 +62,7 @@ class IloqPluginTest {
         }
     }
 
-    /** J13: one scan at a time; the 5 s timeout stops the scan and turns dispatch off, a pause turns it off too; a tag intent restarts the SDK. */
+    /** One scan at a time; the 5 s timeout stops the scan and turns dispatch off, a pause turns it off too; a tag intent restarts the SDK. */
     @Test
     fun scanHandling() {
         shadowOf(host.get().packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
